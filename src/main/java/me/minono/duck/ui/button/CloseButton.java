@@ -1,0 +1,42 @@
+package me.minono.duck.ui.button;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+
+import me.minono.engine.core.GameBase;
+import me.minono.duck.util.GameAssets;
+import me.minono.duck.util.Strings;
+import me.minono.duck.util.TextRenderer;
+import me.minono.duck.screen.GameScreen;
+import me.minono.duck.screen.StartScreen;
+
+public class CloseButton extends Actor {
+    private final TextureAtlas.AtlasRegion icon;
+    private final BitmapFont font;
+
+    public CloseButton(GameBase screen) {
+        icon = GameAssets.getInstance().atlas.a("cross_big");
+        a( 540 - (icon.r())/2, 870,
+                icon.r(), icon.s());
+        a(new com.badlogic.gdx.f.a.c.a() {
+            @Override
+            public void a(InputEvent event, float x, float y, int pointer, int button) {
+                if(screen.getScreen(StartScreen.class).isReady()) {
+                    screen.getScreen(GameScreen.class).onHit();
+                }
+            }
+        });
+        font = GameAssets.getInstance().assetManager.a("fonts/font.fnt", BitmapFont.class);
+    }
+
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+        batch.draw(icon, l(), m());
+        TextRenderer.drawText( batch, font, Strings.closeButtonText,
+                            l(), m()+ (o()-357), 0.45f, Color.a, n(), 1);
+    }
+}

@@ -1,0 +1,112 @@
+package me.minono.duck.ui.button;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
+import java.util.Random;
+
+import me.minono.engine.core.GameBase;
+import me.minono.duck.actor.Duck;
+import me.minono.duck.actor.LevelStage;
+import me.minono.duck.util.AdListener;
+import me.minono.duck.util.AdService;
+import me.minono.duck.util.GameAssets;
+import me.minono.duck.util.Strings;
+import me.minono.duck.util.TextRenderer;
+import me.minono.duck.screen.GameScreen;
+import me.minono.duck.screen.StartScreen;
+
+public class RewardButton extends Actor {
+
+    private final TextureAtlas.AtlasRegion roundBg, watchIcon, videoIcon;
+    private final BitmapFont font;
+    private float labelOffset;
+    private String label;
+    private final GameBase screen;
+    private boolean adUnavailable;
+
+    public RewardButton(GameBase screen) {
+        this.screen = screen;
+        roundBg = GameAssets.getInstance().atlas.a("btn_watch_round");
+        watchIcon = GameAssets.getInstance().atlas.a("btn_watch");
+        videoIcon = GameAssets.getInstance().atlas.a("video_icon");
+        a( 540 - roundBg.r()/2.0f,703 - 30, roundBg.r(),roundBg.s());
+        font = GameAssets.getInstance().assetManager.a("fonts/font.fnt", BitmapFont.class);
+        labelOffset = 164 - 94;
+        label = Strings.watchVideoText;
+
+        Random rand = new Random();
+        setColor(GameAssets.accentColor);
+
+        a(new com.badlogic.gdx.f.a.c.a() {
+            @Override
+            public void a(InputEvent event, float x, float y, int pointer, int button) {
+                if(screen.getScreen(StartScreen.class).isReady()) {
+
+                    screen.getComponent(AdService.class).showRewardedVideo(new AdListener() {
+
+                        @Override
+                        public void onClose(){};
+
+                        @Override
+                        public void onReward() {
+                            Gdx.a.a(new Runnable() {
+                                public void run() {
+                                    LevelStage stage = screen.getScreen(GameScreen.class).getLevelStage();
+                                    Duck leftDuck = stage.getDuck();
+                                    stage.createDuck();
+                                    stage.getDuck().b(-GameAssets.worldWidth, 0);
+                                    stage.launchDuck(leftDuck);
+                                    screen.getScreen(StartScreen.class).animatePanels();
+                                    stage.getDuck().cycleColor();
+                                }
+                            });
+                        }
+                    });
+
+                    // re-check the ad state repeatedly once no action is running
+                    if(RewardButton.this.b().b == 0) {
+                        RewardButton.this.a(Actions.a(-1,
+                                Actions.a(Actions.a(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        refresh();
+                                    }
+                                }), Actions.c(0.2f))));
+                    }
+                }
+            }});
+    }
+
+
+    private void refresh() {
+        if(screen.getComponent(AdService.class).isVideoReady() ) {
+            adUnavailable = false;
+            labelOffset = 164 - 94;
+            setColor(GameAssets.accentColor);
+            label = Strings.watchVideoText;
+        } else {
+            adUnavailable = true;
+            setColor(Color.a);
+            label = Strings.noVideoText;
+            labelOffset = 0;
+        }
+    }
+
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+        batch.draw(roundBg, l(), m());
+        if(!adUnavailable) {
+            batch.draw(watchIcon, l() + 75 - 64, m() + 75  - 64);
+            batch.draw(videoIcon, l() + 65, m() + o()/2 - videoIcon.s()/2);
+        }
+
+        TextRenderer.drawTextInBox( batch, font, label, l() + labelOffset,m(), 0.45f, z(), n() - labelOffset, 1, false, o() );
+    }
+}

@@ -1,0 +1,7 @@
+package me.minono.duck.util;
+
+public interface AdListener {
+    void onClose();
+
+    void onReward();
+}

@@ -1,7 +1,7 @@
 package me.minono.duck;
 
-import com.badlogic.gdx.f_2;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import me.minono.engine.core.GameBase;
 import me.minono.engine.data.Preferences;
@@ -26,9 +26,9 @@ public class DuckGame extends GameBase {
     }
 
     @Override
-    public void a() {
+    public void create() {
 
-        f_2.d.a(true);
+        Gdx.input.setCatchKey(com.badlogic.gdx.Input.Keys.BACK, true);
 
         loadAtlas(GameAssets.atlasPath);
 
@@ -39,16 +39,16 @@ public class DuckGame extends GameBase {
     }
 
     @Override
-    public void a(int width, int height) {
+    public void resize(int width, int height) {
         // Virtual resolution the layout is designed for
-        com.badlogic.gdx.utils.c.a viewport =
-            new com.badlogic.gdx.utils.c.a(1080f,
+        com.badlogic.gdx.utils.viewport.ExtendViewport viewport =
+            new com.badlogic.gdx.utils.viewport.ExtendViewport(1080f,
                     1920f);
 
-        viewport.a(width, height);
+        viewport.update(width, height);
 
-        GameAssets.screenWidth = viewport.c();
-        GameAssets.screenHeight = viewport.d();
+        GameAssets.worldWidth = GameAssets.screenWidth = viewport.getWorldWidth();
+        GameAssets.worldHeight = GameAssets.screenHeight = viewport.getWorldHeight();
 
         GameAssets.scaleX = GameAssets.screenWidth / 1080f;
         GameAssets.scaleY = GameAssets.screenHeight / 1920f;
@@ -58,7 +58,7 @@ public class DuckGame extends GameBase {
     }
 
     @Override
-    public void c() {
+    public void pause() {
         GameAssets.instance().preferences.flush();
         GameScreen screen = getScreen(GameScreen.class);
         if(screen != null)
@@ -69,13 +69,13 @@ public class DuckGame extends GameBase {
     }
 
     @Override
-    public void e() {
-        GameAssets.instance().assets.c();
+    public void dispose() {
+        GameAssets.instance().assets.dispose();
     }
 
     public void startGame() {
         GameAssets.instance().atlas =
-            GameAssets.instance().assets.a("atlas.a", m.class);
+            GameAssets.instance().assets.get("atlas.a", TextureAtlas.class);
 
         initialized = true;
 

@@ -1,18 +1,18 @@
 package me.minono.duck.actor;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import me.minono.engine.core.GameBase;
 import me.minono.duck.util.GameAssets;
 import me.minono.duck.util.SoundPlayer;
 import me.minono.duck.screen.GameScreen;
 
-public class BulletActor extends b_2 {
+public class BulletActor extends Actor {
 
-    private final m.a bulletRegion;
-    private final com.badlogic.gdx.graphics.g2d.a<n> bulletAnimation;
+    private final TextureAtlas.AtlasRegion bulletRegion;
+    private final com.badlogic.gdx.graphics.g2d.Animation<TextureRegion> bulletAnimation;
     private final GameBase game;
     private float elapsed;
     private Runnable onHit;
@@ -20,45 +20,45 @@ public class BulletActor extends b_2 {
     public BulletActor(GameBase game) {
         this.game = game;
 
-        bulletRegion = GameAssets.instance().atlas.a("bullet");
-        bulletAnimation = new com.badlogic.gdx.graphics.g2d.a<>(0.13f,
-                bulletRegion.a(bulletRegion.r() / 2, bulletRegion.s())[0]);
+        bulletRegion = GameAssets.instance().atlas.findRegion("bullet");
+        bulletAnimation = new com.badlogic.gdx.graphics.g2d.Animation<>(0.13f,
+                bulletRegion.split(bulletRegion.getRegionWidth() / 2, bulletRegion.getRegionHeight())[0]);
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
         elapsed += delta;
-        b(0, delta * 1200);
+        moveBy(0, delta * 1200);
 
         Duck duck = ((GameScreen) game.getScreen(GameScreen.class)).getBird().getDuck();
 
-        if (m() > duck.m()) {
+        if (getY() > duck.getY()) {
             SoundPlayer.play("sfx/hit_in_duck.ogg");
             if (onHit != null) {
                 onHit.run();
                 onHit = null;
             } else
-                ((GameScreen) game.getScreen(GameScreen.class)).onBulletHit();
-            a();
+                ((GameScreen) game.getScreen(GameScreen.class)).onDuckLanded();
+            remove();
         }
     }
 
     @Override
-    protected void a(com.badlogic.gdx.f.a.e parent) {
-        super.a(parent);
+    protected void setParent(com.badlogic.gdx.scenes.scene2d.Group parent) {
+        super.setParent(parent);
         if (parent != null) {
             SoundPlayer.play("sfx/shoot.ogg");
-            int w = bulletRegion.r() / 2;
-            a(GameAssets.screenWidth / 2f - w / 2, -bulletRegion.s(), w, bulletRegion.s());
+            int w = bulletRegion.getRegionWidth() / 2;
+            setBounds(GameAssets.screenWidth / 2f - w / 2, -bulletRegion.getRegionHeight(), w, bulletRegion.getRegionHeight());
             elapsed = 0;
         }
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.b batch, float parentAlpha) {
-        batch.a(bulletAnimation.a(elapsed, true),
-                l(), m());
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+        batch.draw(bulletAnimation.getKeyFrame(elapsed, true),
+                getX(), getY());
     }
 
     public void setOnHit(Runnable onHit) {

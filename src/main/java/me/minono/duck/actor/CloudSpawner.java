@@ -26,8 +26,8 @@ public class CloudSpawner extends Group {
     public void spawnCloud() {
         CloudSprite sprite = new CloudSprite(random.nextInt(12), horizontal);
         if (random.nextFloat() > 0.6f)
-            sprite.a(false);
-        c(sprite);
+            sprite.setVisible(false);
+        addActor(sprite);
     }
 
     public Random getRandom() {
@@ -35,9 +35,9 @@ public class CloudSpawner extends Group {
     }
 
     public void removeOffscreen() {
-        for (Actor cloud : G())
-            if (cloud.m() < 80)
-                cloud.a();
+        for (Actor cloud : getChildren())
+            if (cloud.getY() < 80)
+                cloud.remove();
     }
 
     public float getSpeedScale() {
@@ -49,10 +49,10 @@ public class CloudSpawner extends Group {
     }
 
     @Override
-    public void a(float delta) {
+    public void act(float delta) {
         if (GameAssets.getInstance().paused)
             return;
-        super.a(delta);
+        super.act(delta);
         if (!horizontal) {
             cloudSpeed += cloudSpeed * delta;
             if (cloudSpeed > 60.0F)
@@ -61,17 +61,17 @@ public class CloudSpawner extends Group {
     }
 
     @Override
-    protected void a(Group egroup) {
-        super.a(egroup);
+    protected void setParent(Group egroup) {
+        super.setParent(egroup);
         if (egroup != null) {
-            F();
+            clearChildren();
             spawnInitialClouds();
         }
     }
 
     public void setHorizontal(boolean horizontal) {
         this.horizontal = horizontal;
-        for (Actor actor : G()) {
+        for (Actor actor : getChildren()) {
             ((CloudSprite)actor).setHorizontal(horizontal);
         }
     }

@@ -15,76 +15,76 @@ public class CloudSprite extends Actor {
 
     public CloudSprite(int index, boolean horizontal) {
         this.horizontal = horizontal;
-        cloudRegion = GameAssets.getInstance().atlas.a("sky", index);
-        d(cloudRegion.r());
-        e(cloudRegion.s());
+        cloudRegion = GameAssets.getInstance().atlas.findRegion("sky", index);
+        setWidth(cloudRegion.getRegionWidth());
+        setHeight(cloudRegion.getRegionHeight());
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
-        CloudSpawner cloudSpawner = ((CloudSpawner)h());
+    public void act(float delta) {
+        super.act(delta);
+        CloudSpawner cloudSpawner = ((CloudSpawner)getParent());
         if (horizontal) {
             float speedScale = cloudSpawner.getSpeedScale();
-            b(-12 * delta * speedScale, 0);
+            moveBy(-12 * delta * speedScale, 0);
             if (speedScale > 0) {
-                if (l() < -n()) {
+                if (getX() < -getWidth()) {
                     cloudSpawner.spawnCloud();
-                    a();
+                    remove();
                 }
             } else {
-                if (l() > 1080.0F) {
+                if (getX() > 1080.0F) {
                     cloudSpawner.spawnCloud();
-                    a();
+                    remove();
                 }
             }
         } else {
-            b(0, cloudSpawner.getCloudSpeed() * cloudSpawner.getSpeedScale());
+            moveBy(0, cloudSpawner.getCloudSpeed() * cloudSpawner.getSpeedScale());
             if (cloudSpawner.getSpeedScale() > 0) {
-                if (m() > 1920.0F) {
+                if (getY() > 1920.0F) {
                     cloudSpawner.spawnCloud();
-                    a();
+                    remove();
                 }
             } else {
-                if (m() < -o()) {
+                if (getY() < -getHeight()) {
                     cloudSpawner.spawnCloud();
-                    a();
+                    remove();
                 }
             }
         }
     }
 
     @Override
-    protected void a(Group hit) {
-        super.a(hit);
+    protected void setParent(Group hit) {
+        super.setParent(hit);
         if (hit != null) {
             CloudSpawner cloudSpawner = (CloudSpawner)hit;
             Random rnd = cloudSpawner.getRandom();
             float y;
             if (horizontal) {
                 if (cloudSpawner.getSpeedScale() > 0) {
-                    b(rnd.nextInt(
-                                    (int)(1080.0F - n())) + 1080.0F);
+                    setX(rnd.nextInt(
+                                    (int)(1080.0F - getWidth())) + 1080.0F);
                 } else {
-                    b(rnd.nextInt(
-                                    (int)(1080.0F - n())) - 1080.0F - n());
+                    setX(rnd.nextInt(
+                                    (int)(1080.0F - getWidth())) - 1080.0F - getWidth());
                 }
-                y = rnd.nextInt((int) (1920.0F - o()));
+                y = rnd.nextInt((int) (1920.0F - getHeight()));
             } else {
-                b((float) rnd.nextInt((int)(1080.0F - n())));
+                setX((float) rnd.nextInt((int)(1080.0F - getWidth())));
                 if (cloudSpawner.getSpeedScale() > 0) {
-                    y = -rnd.nextInt((int) (1920.0F - o()));
+                    y = -rnd.nextInt((int) (1920.0F - getHeight()));
                 } else {
                     y = rnd.nextInt(1920) + 1920.0F;
                 }
             }
-            c(y);
+            setY(y);
         }
     }
 
     @Override
-    public void a(Batch batch, float parentAlpha) {
-        batch.a(cloudRegion, l(), m());
+    public void draw(Batch batch, float parentAlpha) {
+        batch.draw(cloudRegion, getX(), getY());
     }
 
     public void setHorizontal(boolean horizontal) {

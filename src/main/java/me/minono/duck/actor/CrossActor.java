@@ -1,31 +1,31 @@
 package me.minono.duck.actor;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import me.minono.duck.util.AdService;
 import me.minono.duck.util.FlapStats;
 import me.minono.duck.util.GameAssets;
 import me.minono.duck.screen.GameScreen;
 
-public class CrossActor extends b_2 {
+public class CrossActor extends Actor {
 
-    private final m.a crossRegion;
+    private final TextureAtlas.AtlasRegion crossRegion;
     private float worldY, lastParentY;
     private boolean hit;
     private int targetIndex;
 
 
     public CrossActor() {
-        crossRegion = GameAssets.instance().atlas.a("cross");
-        d((float) crossRegion.r());
-        e(crossRegion.s());
-        a(com.badlogic.gdx.f.a.i.disabled);
+        crossRegion = GameAssets.instance().atlas.findRegion("cross");
+        setWidth((float) crossRegion.getRegionWidth());
+        setHeight(crossRegion.getRegionHeight());
+        setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
     }
 
     private void checkCollision() {
-        ObstacleGroup rows = (ObstacleGroup) h();
+        ObstacleGroup rows = (ObstacleGroup) getParent();
 
         if(rows == null)
             return;
@@ -33,22 +33,22 @@ public class CrossActor extends b_2 {
         Duck duck = rows.getDuck();
 
         // Cross centre inside the duck's bounds
-        if (l() + n() / 2 > duck.l() &&
-            l() + n() / 2 < duck.l() + duck.n() &&
-            worldY + o() / 2 > duck.m() &&
-            worldY + o() / 2 < duck.m() + duck.o()) {
+        if (getX() + getWidth() / 2 > duck.getX() &&
+            getX() + getWidth() / 2 < duck.getX() + duck.getWidth() &&
+            worldY + getHeight() / 2 > duck.getY() &&
+            worldY + getHeight() / 2 < duck.getY() + duck.getHeight()) {
 
             rows.getGame().getScreen(GameScreen.class).pauseGame();
 
             rows.removeAllExcept(this);
 
-            a(GameAssets.highlightColor);
+            setColor(GameAssets.highlightColor);
 
         } else {
-            if (worldY > duck.m() + duck.o() && targetIndex != -1) {
+            if (worldY > duck.getY() + duck.getHeight() && targetIndex != -1) {
                 rows.releaseCrosses(targetIndex);
                 if (!hit && !GameAssets.instance().preferences.contains(FlapStats.KEY) && FlapStats.flapCount >= 2) {
-                    ((ObstacleGroup) h()).getGame().getService(AdService.class).showAd(FlapStats.KEY);
+                    ((ObstacleGroup) getParent()).getGame().getService(AdService.class).showAd(FlapStats.KEY);
                 }
             }
         }
@@ -67,20 +67,20 @@ public class CrossActor extends b_2 {
     }
 
     @Override
-    public void a(float delta) {
-        if (h() == null) return;
-        worldY = h().m() + m() - lastParentY;
+    public void act(float delta) {
+        if (getParent() == null) return;
+        worldY = getParent().getY() + getY() - lastParentY;
 
         // Highlight crosses near the horizontal centre
-        a(l() > GameAssets.screenWidth / 2 - n() / 2 - 50 &&
-                        l() < GameAssets.screenWidth / 2 + n() / 2 + 50 ?
-                GameAssets.highlightColor : com.badlogic.gdx.graphics.b.a);
-        super.a(delta);
+        setColor(getX() > GameAssets.screenWidth / 2 - getWidth() / 2 - 50 &&
+                        getX() < GameAssets.screenWidth / 2 + getWidth() / 2 + 50 ?
+                GameAssets.highlightColor : com.badlogic.gdx.graphics.Color.WHITE);
+        super.act(delta);
 
 
         if (worldY > GameAssets.screenHeight) {
-            ObstacleGroup rows = (ObstacleGroup) h();
-            a();
+            ObstacleGroup rows = (ObstacleGroup) getParent();
+            remove();
             rows.checkSpawn();
         } else {
             checkCollision();
@@ -88,18 +88,18 @@ public class CrossActor extends b_2 {
     }
 
     @Override
-    protected void a(com.badlogic.gdx.f.a.h parent) {
-        super.a(parent);
+    protected void setStage(com.badlogic.gdx.scenes.scene2d.Stage parent) {
+        super.setStage(parent);
 
         if (parent != null)
-            lastParentY = h().m();
+            lastParentY = getParent().getY();
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.b batch, float parentAlpha) {
-        batch.a(z());
-        batch.a(crossRegion, l(), m());
-        batch.a(com.badlogic.gdx.graphics.b.a);
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+        batch.setColor(getColor());
+        batch.draw(crossRegion, getX(), getY());
+        batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
     }
 
     public void setHit(boolean hit) {

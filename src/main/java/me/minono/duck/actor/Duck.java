@@ -1,17 +1,17 @@
 package me.minono.duck.actor;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f_2;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.glutils.p;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.math.Rectangle;
 
 import me.minono.duck.util.FlapStats;
 import me.minono.duck.util.GameAssets;
 import me.minono.duck.util.SoundPlayer;
 
-public class Duck extends b_2 {
+public class Duck extends Actor {
 
     public enum DuckState {
         FLY_RIGHT,
@@ -23,20 +23,20 @@ public class Duck extends b_2 {
     }
 
 
-    private k scissorBounds;
+    private Rectangle scissorBounds;
     private int flapOffset;
     private float animTime;
     private DuckState state;
     private float fallSpeed, gravityScale;
     private float bounceTargetY;
     private boolean flapped, scissorEnabled;
-    private final com.badlogic.gdx.graphics.g2d.a<n> walkAnimation;
+    private final com.badlogic.gdx.graphics.g2d.Animation<TextureRegion> walkAnimation;
     private float flyTime;
-    private com.badlogic.gdx.graphics.g2d.a<n> flyAnimation;
-    private m.a flapRegion;
-    private com.badlogic.gdx.graphics.g2d.k hitSprite;
+    private com.badlogic.gdx.graphics.g2d.Animation<TextureRegion> flyAnimation;
+    private TextureAtlas.AtlasRegion flapRegion;
+    private com.badlogic.gdx.graphics.g2d.Sprite hitSprite;
     private final int halfWidth;
-    private final n[] waterFrames;
+    private final TextureRegion[] waterFrames;
     private int headFrameIndex;
     // RGBA8888 palette for the duck tint
     private int[] colors = new int[]{1526755071, 269371647, 656705791, 527205631, 206253823, 1510946303,
@@ -45,7 +45,7 @@ public class Duck extends b_2 {
 
     private float[] colorArray = new float[]{0, 0, 0, 1};
     private float floorY;
-    private p shader;
+    private ShaderProgram shader;
 
     public Duck() {
 
@@ -53,31 +53,31 @@ public class Duck extends b_2 {
         animTime = 0;
         state = DuckState.NORMAL;
 
-        m.a waterRegion = GameAssets.instance().atlas.a("duck_from_water");
-        waterFrames = waterRegion.a(waterRegion.r() / 2, waterRegion.s())[0];
+        TextureAtlas.AtlasRegion waterRegion = GameAssets.instance().atlas.findRegion("duck_from_water");
+        waterFrames = waterRegion.split(waterRegion.getRegionWidth() / 2, waterRegion.getRegionHeight())[0];
 
-        m.a flyRegion = GameAssets.instance().atlas.a("duck_anim_right");
-        flyAnimation = new com.badlogic.gdx.graphics.g2d.a<>(0.15f,
-                flyRegion.a(flyRegion.r() / 2, flyRegion.s())[0]);
-        halfWidth = flyRegion.r() / 2;
+        TextureAtlas.AtlasRegion flyRegion = GameAssets.instance().atlas.findRegion("duck_anim_right");
+        flyAnimation = new com.badlogic.gdx.graphics.g2d.Animation<>(0.15f,
+                flyRegion.split(flyRegion.getRegionWidth() / 2, flyRegion.getRegionHeight())[0]);
+        halfWidth = flyRegion.getRegionWidth() / 2;
 
-        m.a walkRegion = GameAssets.instance().atlas.a("duck");
-        walkAnimation = new com.badlogic.gdx.graphics.g2d.a<>(0.25f,
-                walkRegion.a(walkRegion.r() / 2, walkRegion.s())[0]);
+        TextureAtlas.AtlasRegion walkRegion = GameAssets.instance().atlas.findRegion("duck");
+        walkAnimation = new com.badlogic.gdx.graphics.g2d.Animation<>(0.25f,
+                walkRegion.split(walkRegion.getRegionWidth() / 2, walkRegion.getRegionHeight())[0]);
 
-        flapRegion = GameAssets.instance().atlas.a("duck_anim");
+        flapRegion = GameAssets.instance().atlas.findRegion("duck_anim");
 
-        hitSprite = new com.badlogic.gdx.graphics.g2d.k(GameAssets.instance().atlas.a("duck_hit"));
+        hitSprite = new com.badlogic.gdx.graphics.g2d.Sprite(GameAssets.instance().atlas.findRegion("duck_hit"));
 
         fallSpeed = 15;
         gravityScale = 1.3f;
-        flapOffset = flapRegion.p();
+        flapOffset = flapRegion.getRegionX();
 
-        com.badlogic.gdx.graphics.b color = new com.badlogic.gdx.graphics.b(colors[GameAssets.instance().preferences.getInteger("color_duck")]);
-        a(color);
+        com.badlogic.gdx.graphics.Color color = new com.badlogic.gdx.graphics.Color(colors[GameAssets.instance().preferences.getInteger("color_duck")]);
+        setColor(color);
 
-        shader = new p(f_2.e.b("shaders/vert.c"), f_2.e.b("shaders/frag.c"));
-        System.out.println(shader.b());
+        shader = new ShaderProgram(Gdx.files.internal("shaders/vert.c"), Gdx.files.internal("shaders/frag.c"));
+        System.out.println(shader.getLog());
 
     }
 
@@ -85,8 +85,8 @@ public class Duck extends b_2 {
         int paletteIndex = GameAssets.instance().preferences.getInteger("color_duck") + 1;
         if (paletteIndex == colors.length)
             paletteIndex = 0;
-        com.badlogic.gdx.graphics.b color = new com.badlogic.gdx.graphics.b(colors[paletteIndex]);
-        a(color);
+        com.badlogic.gdx.graphics.Color color = new com.badlogic.gdx.graphics.Color(colors[paletteIndex]);
+        setColor(color);
         GameAssets.instance().preferences.putInteger("color_duck", paletteIndex);
     }
 
@@ -96,23 +96,23 @@ public class Duck extends b_2 {
         state = DuckState.ANIM_UP;
 
         GameAssets.instance().flapping = true;
-        a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.b(0, 400, 0.2f),
-                com.badlogic.gdx.f.a.a.a.a(new Runnable() {
+        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0, 400, 0.2f),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        bounceTargetY = m() - 300;
+                        bounceTargetY = getY() - 300;
                     }
                 })));
         fallSpeed = 15;
         // Alternate between the two frames of the flap strip
         if (!flapped) {
-            flapOffset += flapRegion.r();
+            flapOffset += flapRegion.getRegionWidth();
             flapped = true;
         } else {
-            flapOffset -= flapRegion.r();
+            flapOffset -= flapRegion.getRegionWidth();
             flapped = false;
         }
-        flapRegion.a(flapOffset, flapRegion.q(), flapRegion.r(), flapRegion.s());
+        flapRegion.setRegion(flapOffset, flapRegion.getRegionY(), flapRegion.getRegionWidth(), flapRegion.getRegionHeight());
     }
 
     public float getFloorY() {
@@ -124,16 +124,16 @@ public class Duck extends b_2 {
     }
 
     @Override
-    public void a(float delta) {
+    public void act(float delta) {
         if (state.equals(DuckState.FLY_RIGHT)) {
             flyTime += delta;
         } else {
 
-            if (m() > GameAssets.screenHeight - walkAnimation.a()[0].s()) {
-                c(GameAssets.screenHeight - walkAnimation.a()[0].s());
+            if (getY() > GameAssets.screenHeight - walkAnimation.getKeyFrames()[0].getRegionHeight()) {
+                setY(GameAssets.screenHeight - walkAnimation.getKeyFrames()[0].getRegionHeight());
             }
 
-            super.a(delta);
+            super.act(delta);
 
             if (GameAssets.instance().frozen) return;
             if (state.equals(DuckState.FOOT_FROM_TREE))
@@ -144,19 +144,19 @@ public class Duck extends b_2 {
             }
 
             fallSpeed += fallSpeed * delta * gravityScale;
-            b(0f, -fallSpeed);
+            moveBy(0f, -fallSpeed);
 
             animTime += delta;
 
-            if (floorY > 0 && m() < floorY) {
-                c(floorY);
+            if (floorY > 0 && getY() < floorY) {
+                setY(floorY);
                 state = DuckState.NORMAL;
                 GameAssets.instance().flapping = false;
                 bounceTargetY = 0;
             }
 
             if (bounceTargetY != 0) {
-                if (m() < bounceTargetY) {
+                if (getY() < bounceTargetY) {
                     bounceTargetY = 0;
                     state = DuckState.NORMAL;
                     GameAssets.instance().flapping = false;
@@ -166,106 +166,106 @@ public class Duck extends b_2 {
     }
 
     @Override
-    protected void a(com.badlogic.gdx.f.a.e parent) {
-        super.a(parent);
+    protected void setParent(com.badlogic.gdx.scenes.scene2d.Group parent) {
+        super.setParent(parent);
         if (parent == null) {
-            shader.c();
+            shader.dispose();
         } else {
             LevelStage stage = (LevelStage) parent;
             System.out.println("animx " + flapOffset);
 
-            if(!stage.isInitialized()) {
-                stage.setInitialized(true);
-                flapRegion.a(flapRegion.r() / 2);
+            if(!stage.isTouched()) {
+                stage.setTouched(true);
+                flapRegion.setRegionWidth(flapRegion.getRegionWidth() / 2);
             }
         }
     }
 
     @Override
-    protected void a(com.badlogic.gdx.f.a.h stage) {
-        super.a(stage);
+    protected void setStage(com.badlogic.gdx.scenes.scene2d.Stage stage) {
+        super.setStage(stage);
         if (stage != null && scissorBounds == null) {
-            com.badlogic.gdx.graphics.a_2 cam = stage.l();
+            com.badlogic.gdx.graphics.Camera cam = stage.getCamera();
 
-            k scissor = new k(0,
+            Rectangle scissor = new Rectangle(0,
                     GameAssets.scaledY(42),
                     GameAssets.screenWidth, GameAssets.screenHeight);
-            scissorBounds = new k();
-            com.badlogic.gdx.f.a.c.k.a(cam, stage.h().f(), scissor, scissorBounds);
+            scissorBounds = new Rectangle();
+            com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.calculateScissors(cam, stage.getBatch().getTransformMatrix(), scissor, scissorBounds);
         }
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.b batch, float parentAlpha) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
 
-        batch.a(shader);
+        batch.setShader(shader);
 
-        com.badlogic.gdx.graphics.b color = z();
+        com.badlogic.gdx.graphics.Color color = getColor();
 
-        colorArray[0] = color.J;
-        colorArray[1] = color.K;
-        colorArray[2] = color.L;
-        colorArray[3] = color.M;
+        colorArray[0] = color.r;
+        colorArray[1] = color.g;
+        colorArray[2] = color.b;
+        colorArray[3] = color.a;
 
-        shader.a("changeColor", colorArray, 0, 4);
+        shader.setUniform4fv("changeColor", colorArray, 0, 4);
 
 
         switch (state) {
             case NORMAL:
-                n region = walkAnimation.a(animTime, true);
+                TextureRegion region = walkAnimation.getKeyFrame(animTime, true);
                 if (scissorEnabled) {
-                    com.badlogic.gdx.f.a.c.k.a(scissorBounds);
+                    com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.pushScissors(scissorBounds);
                 }
 
-                batch.a(region, l(), m());
+                batch.draw(region, getX(), getY());
 
                 if (scissorEnabled) {
-                    batch.e();
-                    com.badlogic.gdx.f.a.c.k.a();
+                    batch.flush();
+                    com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.popScissors();
                 }
                 break;
             case FLY_RIGHT:
-                n f = flyAnimation.a(flyTime, true);
+                TextureRegion f = flyAnimation.getKeyFrame(flyTime, true);
 
-                batch.a(f, l(), m());
+                batch.draw(f, getX(), getY());
 
                 break;
             case FOOT_FROM_TREE:
-                n m = walkAnimation.a()[0];
-                batch.a(m, l(), m());
+                TextureRegion m = walkAnimation.getKeyFrames()[0];
+                batch.draw(m, getX(), getY());
                 break;
             case HEAD_FROM_WATER:
-                com.badlogic.gdx.f.a.c.k.a(scissorBounds);
-                batch.a(waterFrames[headFrameIndex], l(), m());
-                batch.e();
-                com.badlogic.gdx.f.a.c.k.a();
+                com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.pushScissors(scissorBounds);
+                batch.draw(waterFrames[headFrameIndex], getX(), getY());
+                batch.flush();
+                com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.popScissors();
                 break;
             case ANIM_UP:
 
-                n flap = flapRegion;
-                batch.a(flap, l(), m());
+                TextureRegion flap = flapRegion;
+                batch.draw(flap, getX(), getY());
                 break;
             case HIT_BULLET:
-                hitSprite.b(l(), m());
-                hitSprite.a(batch);
+                hitSprite.setPosition(getX(), getY());
+                hitSprite.draw(batch);
                 break;
         }
 
-        batch.a((p) null);
+        batch.setShader((ShaderProgram) null);
 
     }
 
     public void setState(DuckState state) {
-        com.badlogic.gdx.f.a.a.n sequence;
+        com.badlogic.gdx.scenes.scene2d.actions.SequenceAction sequence;
         switch (state) {
             case NORMAL:
 
-                if (walkAnimation.a()[0].u())
-                    walkAnimation.a()[0].a(false, true);
+                if (walkAnimation.getKeyFrames()[0].isFlipY())
+                    walkAnimation.getKeyFrames()[0].flip(false, true);
 
-                a(GameAssets.screenWidth / 2f - walkAnimation.a()[0].r() / 2,
-                        m() > 0 ? m() : GameAssets.scaledY(1126),
-                        walkAnimation.a()[0].r(), walkAnimation.a()[0].s() - 20);
+                setBounds(GameAssets.screenWidth / 2f - walkAnimation.getKeyFrames()[0].getRegionWidth() / 2,
+                        getY() > 0 ? getY() : GameAssets.scaledY(1126),
+                        walkAnimation.getKeyFrames()[0].getRegionWidth(), walkAnimation.getKeyFrames()[0].getRegionHeight() - 20);
 
                 break;
             case FOOT_FROM_TREE:
@@ -275,17 +275,17 @@ public class Duck extends b_2 {
 
                 final float endX = GameAssets.scaledX(510);
 
-                sequence = com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.c(0.8f),
-                        com.badlogic.gdx.f.a.a.a.a(new Runnable() {
+                sequence = com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.8f),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                             @Override
                             public void run() {
-                                walkAnimation.a()[0].a(false, true);
-                                a(endX, 300);
+                                walkAnimation.getKeyFrames()[0].flip(false, true);
+                                setPosition(endX, 300);
                             }
                         }),
-                        com.badlogic.gdx.f.a.a.a.a(endX, 240, 1.5f));
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(endX, 240, 1.5f));
 
-                a(sequence);
+                addAction(sequence);
                 break;
             case HEAD_FROM_WATER:
 
@@ -293,44 +293,44 @@ public class Duck extends b_2 {
                 headFrameIndex = 1;
                 GameAssets.instance().frozen = true;
 
-                a(GameAssets.screenWidth / 2f - waterFrames[0].r() / 2 - 20,
-                        m(), waterFrames[0].r(), waterFrames[0].s());
+                setBounds(GameAssets.screenWidth / 2f - waterFrames[0].getRegionWidth() / 2 - 20,
+                        getY(), waterFrames[0].getRegionWidth(), waterFrames[0].getRegionHeight());
 
-                sequence = com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(l(), 42, 1.5f),
-                        com.badlogic.gdx.f.a.a.a.c(0.5f),
-                        com.badlogic.gdx.f.a.a.a.a(new Runnable() {
+                sequence = com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(getX(), 42, 1.5f),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5f),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 headFrameIndex = 0;
                             }
                         }),
-                        com.badlogic.gdx.f.a.a.a.c(0.8f),
-                        com.badlogic.gdx.f.a.a.a.a(new Runnable() {
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.8f),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 headFrameIndex = 1;
                             }
                         }),
-                        com.badlogic.gdx.f.a.a.a.b(0, -80, 2));
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0, -80, 2));
 
-                a(sequence);
+                addAction(sequence);
                 break;
             case HIT_BULLET:
                 GameAssets.instance().flapping = false;
-                hitSprite.a(true, false);
+                hitSprite.flip(true, false);
                 fallSpeed = 15;
 
                 if (flapped) {
-                    flapOffset -= flapRegion.r();
+                    flapOffset -= flapRegion.getRegionWidth();
                     flapped = false;
-                    flapRegion.a(flapOffset, flapRegion.q(), flapRegion.r(), flapRegion.s());
+                    flapRegion.setRegion(flapOffset, flapRegion.getRegionY(), flapRegion.getRegionWidth(), flapRegion.getRegionHeight());
                 }
                 break;
             case FLY_RIGHT:
 
-                a(GameAssets.screenWidth / 2f - halfWidth / 2,
+                setBounds(GameAssets.screenWidth / 2f - halfWidth / 2,
                         GameAssets.scaledY(1121),
-                        walkAnimation.a()[0].r(), walkAnimation.a()[0].s());
+                        walkAnimation.getKeyFrames()[0].getRegionWidth(), walkAnimation.getKeyFrames()[0].getRegionHeight());
                 break;
         }
 

@@ -23,11 +23,11 @@ public class LevelStage extends Group {
         this.game = game;
         createDuck();
         touchArea = new Actor();
-        c(touchArea);
-        a(0.0F, 0.0F, GameAssets.WIDTH, GameAssets.HEIGHT);
-        a(new com.badlogic.gdx.f.a.c.a() {
+        addActor(touchArea);
+        setBounds(0.0F, 0.0F, GameAssets.WIDTH, GameAssets.HEIGHT);
+        addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
             @Override
-            public void a(InputEvent event, float x, float y,
+            public void touchDown(InputEvent event, float x, float y,
                                int pointer, int button) {
                 if (pointer == 0){
                     game.getService(AdService.class).
@@ -35,7 +35,7 @@ public class LevelStage extends Group {
                     duck.flap();
                     GameScreen gameScreen = game.getScreen(GameScreen.class);
                     gameScreen.getSpawner().resetSpeed();
-                    gameScreen.getScoreBoard().loadStart();
+                    gameScreen.getScoreBoard().reset();
                 }
             }
         });
@@ -44,7 +44,7 @@ public class LevelStage extends Group {
     public void createDuck() {
         duck = new Duck();
         duck.setState(Duck.DuckState.FLY_RIGHT);
-        c(duck);
+        addActor(duck);
     }
 
     public Duck getDuck() {
@@ -56,11 +56,11 @@ public class LevelStage extends Group {
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
-        if (touchArea.b().b > 0) {
-            f().l().a.a(touchArea.l(),
-                    touchArea.m(), 0);
+    public void act(float delta) {
+        super.act(delta);
+        if (touchArea.getActions().size > 0) {
+            getStage().getCamera().position.set(touchArea.getX(),
+                    touchArea.getY(), 0);
         }
     }
 
@@ -68,17 +68,17 @@ public class LevelStage extends Group {
         final CloudSpawner spawner = game.getScreen(GameScreen.class).getSpawner();
         final float speed = spawner.getSpeedScale();
         spawner.setSpeedScale(-4 * speed);
-        final Camera camera = f().l();
-        final Vector3 oldPosition = camera.a.a();
-        touchArea.a(camera.a.a, camera.a.b);
-        touchArea.a(Actions.a(Actions.b(-GameAssets.WIDTH,
-                0.0F, 1.0F), Actions.a(new Runnable() {
+        final Camera camera = getStage().getCamera();
+        final Vector3 oldPosition = camera.position.cpy();
+        touchArea.setPosition(camera.position.x, camera.position.y);
+        touchArea.addAction(Actions.sequence(Actions.moveBy(-GameAssets.WIDTH,
+                0.0F, 1.0F), Actions.run(new Runnable() {
             @Override
             public void run() {
                 spawner.setSpeedScale(speed);
-                LevelStage.this.duck.a(duck.l(), duck.m());
-                camera.a.a(oldPosition);
-                duck.a();
+                LevelStage.this.duck.setPosition(duck.getX(), duck.getY());
+                camera.position.set(oldPosition);
+                duck.remove();
             }
         })));
     }

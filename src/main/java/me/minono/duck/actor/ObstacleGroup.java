@@ -1,9 +1,9 @@
 package me.minono.duck.actor;
 
-import com.badlogic.gdx.f.a.a.n;
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.math.l;
-import com.badlogic.gdx.utils.ae;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.SnapshotArray;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -15,7 +15,7 @@ import me.minono.duck.level.LevelStep;
 import me.minono.duck.util.GameAssets;
 import me.minono.duck.screen.GameScreen;
 
-public class ObstacleGroup extends com.badlogic.gdx.f.a.e {
+public class ObstacleGroup extends com.badlogic.gdx.scenes.scene2d.Group {
 
     private final GameBase game;
     private final Random random;
@@ -31,56 +31,56 @@ public class ObstacleGroup extends com.badlogic.gdx.f.a.e {
     }
 
     private void spawnRow(int level) {
-        LevelData data = GameAssets.instance().levelData;
+        LevelData data = GameAssets.instance().levels;
 
 
         // Past the last row only a single cross is spawned
-        if (level == data.getRows().length) {
-            spawnBottomRow(m() - GameAssets.screenHeight / 8);
+        if (level == data.getStates().length) {
+            spawnBottomRow(getY() - GameAssets.screenHeight / 8);
             return;
         }
 
 
-        for (LevelStep step : data.getRows()[level].getSteps()) {
+        for (LevelStep step : data.getStates()[level].getSteps()) {
             CrossActor cross = new CrossActor();
-            cross.setTargetIndex(step.isUnscored() ? -1 : groupId);
-            cross.setHit(step.isHit());
+            cross.setTargetIndex(step.isActive() ? -1 : groupId);
+            cross.setHit(step.isIterate());
 
-            l pt = step.getPosition();
-            cross.a(pt.d, m() - pt.e);
+            Vector2 pt = step.getPosition();
+            cross.setPosition(pt.x, getY() - pt.y);
 
-            ArrayList<com.badlogic.gdx.f.a.a_2> actions = step.getActions();
-            n sequence = com.badlogic.gdx.f.a.a.a.b();
-            for (com.badlogic.gdx.f.a.a_2 action : actions) {
-                action.a();
-                sequence.a(action);
+            ArrayList<com.badlogic.gdx.scenes.scene2d.Action> actions = step.getActions();
+            SequenceAction sequence = com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence();
+            for (com.badlogic.gdx.scenes.scene2d.Action action : actions) {
+                action.reset();
+                sequence.addAction(action);
             }
 
-            cross.a(com.badlogic.gdx.f.a.a.a.a(sequence));
+            cross.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(sequence));
 
-            if (step.isGroupEnd()) {
+            if (step.isLoop()) {
                 groupId++;
             }
-            c(cross);
+            addActor(cross);
         }
         groupId++;
         rowIndex++;
 
-        if (level == data.getRows().length)
+        if (level == data.getStates().length)
             rowIndex = 0;
     }
 
     private void spawnBottomRow(float startY) {
         CrossActor cross = new CrossActor();
-        cross.a(GameAssets.screenWidth / 2 - cross.n() / 2,
-                startY - cross.o());
+        cross.setPosition(GameAssets.screenWidth / 2 - cross.getWidth() / 2,
+                startY - cross.getHeight());
 
         float duckY = game.getScreen(GameScreen.class).getBird().getDuck().getFloorY();
 
-        cross.a(com.badlogic.gdx.f.a.a.a.a(GameAssets.screenWidth / 2 - cross.n() / 2,
+        cross.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(GameAssets.screenWidth / 2 - cross.getWidth() / 2,
                 duckY , 0.8f));
 
-        c(cross);
+        addActor(cross);
     }
 
     public void reset() {
@@ -88,15 +88,24 @@ public class ObstacleGroup extends com.badlogic.gdx.f.a.e {
         lastSpawnScore = game.getService(ScoreHud.class).getDistance();
     }
 
+    public void start() {
+        clearChildren();
+        checkSpawn();
+    }
+
+    public void stop() {
+        clearChildren();
+    }
+
     public void checkSpawn() {
-        if (G().b == 0) {
-            c(0f);
+        if (getChildren().size == 0) {
+            setY(0f);
 
             if(game.getService(ScoreHud.class).getDistance() > lastSpawnScore + 2) {
-                spawnBottomRow(m() - GameAssets.screenHeight / 8);
+                spawnBottomRow(getY() - GameAssets.screenHeight / 8);
             } else {
                 spawnRow(GameAssets.instance().preferences.getLong("start_level") > 0 ?
-                        random.nextInt(GameAssets.instance().levelData.getRows().length) : rowIndex);
+                        random.nextInt(GameAssets.instance().levels.getStates().length) : rowIndex);
             }
         }
 
@@ -111,23 +120,23 @@ public class ObstacleGroup extends com.badlogic.gdx.f.a.e {
     }
 
     @Override
-    public void a(float delta) {
+    public void act(float delta) {
         if (GameAssets.instance().frozen) return;
-        super.a(delta);
+        super.act(delta);
         if (GameAssets.instance().flapping) return;
 
         speed += speed * delta;
         if (speed > 50)
             speed = 50;
 
-        b(0, speed);
+        moveBy(0, speed);
     }
 
     public void removeAllExcept(CrossActor cross) {
-        ae actors = G();
-        for (int i = 0; i < actors.b; i++)
-            if (actors.a(i) != cross) {
-                ((b_2) actors.a(i)).a();
+        SnapshotArray actors = getChildren();
+        for (int i = 0; i < actors.size; i++)
+            if (actors.get(i) != cross) {
+                ((Actor) actors.get(i)).remove();
                 i--;
             }
     }
@@ -139,11 +148,11 @@ public class ObstacleGroup extends com.badlogic.gdx.f.a.e {
         Duck duck = getDuck();
 
         // Wait until every cross of the group has passed the duck
-        Iterator<b_2> it = G().iterator();
+        Iterator<Actor> it = getChildren().iterator();
         while (it.hasNext()) {
             CrossActor cross = (CrossActor) it.next();
             if (cross.getTargetIndex() == targetIndex &&
-                    cross.getWorldY() < duck.m()) {
+                    cross.getWorldY() < duck.getY()) {
                 return;
             }
         }
@@ -151,7 +160,7 @@ public class ObstacleGroup extends com.badlogic.gdx.f.a.e {
         ScoreHud scoreHud = game.getService(ScoreHud.class);
         scoreHud.addDistance();
 
-        it = G().iterator();
+        it = getChildren().iterator();
         while (it.hasNext()) {
             CrossActor cross = (CrossActor) it.next();
             if (cross.getTargetIndex() == targetIndex) {

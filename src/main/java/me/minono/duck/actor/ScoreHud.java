@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import me.minono.engine.core.GameBase;
 import me.minono.duck.util.AdService;
 import me.minono.duck.util.Achievements;
+import me.minono.duck.util.FlapStats;
 import me.minono.duck.util.GameAssets;
 import me.minono.duck.util.SoundPlayer;
 import me.minono.duck.util.Strings;
@@ -29,8 +30,8 @@ public class ScoreHud extends Group {
 
     public ScoreHud(GameBase game) {
         this.game = game;
-        smallFont = GameAssets.getInstance().assets.a("fonts/font.fnt", BitmapFont.class);
-        bigFont = GameAssets.getInstance().assets.a("fonts/font_big.fnt", BitmapFont.class);
+        smallFont = GameAssets.getInstance().assets.get("fonts/font.fnt", BitmapFont.class);
+        bigFont = GameAssets.getInstance().assets.get("fonts/font_big.fnt", BitmapFont.class);
     }
 
     class ScoreLabel extends Actor {
@@ -38,56 +39,56 @@ public class ScoreHud extends Group {
         boolean reachedTarget;
 
         @Override
-        public void a(Batch batch, float parentAlpha) {
-            if (m() == labelTargetY)
+        public void draw(Batch batch, float parentAlpha) {
+            if (getY() == labelTargetY)
                 reachedTarget = true;
-            TextRenderer.draw(batch, bigFont, text, 0, m(),
-                    w() * 0.9f, z(), labelAlpha, 1);
+            TextRenderer.drawText(batch, bigFont, text, 0, getY(),
+                    getScaleX() * 0.9f, getColor(), labelAlpha, 1);
         }
     }
 
     private void replaceLabel() {
-        if (currentLabel != null && currentLabel.h() != null) {
-            currentLabel.b().d();
+        if (currentLabel != null && currentLabel.getParent() != null) {
+            currentLabel.getActions().clear();
             ScoreLabel old = currentLabel;
             Action action;
             if (currentLabel.reachedTarget) {
-                action = Actions.a(0.2f);
+                action = Actions.fadeOut(0.2f);
             } else {
-                action = Actions.b(Actions.a(currentLabel.l(),
-                                labelTargetY, 0.2f), Actions.c(1f, 1f, 0.2f),
-                                Actions.b(0.1f));
+                action = Actions.parallel(Actions.moveTo(currentLabel.getX(),
+                                labelTargetY, 0.2f), Actions.scaleTo(1f, 1f, 0.2f),
+                                Actions.fadeIn(0.1f));
             }
-            old.a(Actions.a(action, Actions.a()));
+            old.addAction(Actions.sequence(action, Actions.removeActor()));
         }
         currentLabel = new ScoreLabel();
-        currentLabel.c(-350.0F);
+        currentLabel.setY(-350.0F);
         currentLabel.text = String.valueOf(distance / 12);
-        Color color = Color.a.d();
-        color.M = 0;
-        currentLabel.a(color);
-        currentLabel.f(0.05f);
-        currentLabel.a(
-                Actions.a(
-                        Actions.b(Actions.b(0.15f), Actions.a(currentLabel.l(),
+        Color color = Color.WHITE.cpy();
+        color.a = 0;
+        currentLabel.setColor(color);
+        currentLabel.setScale(0.05f);
+        currentLabel.addAction(
+                Actions.sequence(
+                        Actions.parallel(Actions.fadeIn(0.15f), Actions.moveTo(currentLabel.getX(),
                                 labelTargetY,
-                                0.3f), Actions.c(1f, 1f, 0.5f)),
-                        Actions.c(0.3f),
-                        Actions.a(0.3f),
-                        Actions.a()));
-        c(currentLabel);
+                                0.3f), Actions.scaleTo(1f, 1f, 0.5f)),
+                        Actions.delay(0.3f),
+                        Actions.fadeOut(0.3f),
+                        Actions.removeActor()));
+        addActor(currentLabel);
     }
 
     public void loadStart() {
-        distance = GameAssets.getInstance().prefs.getLong("start_level");
+        distance = GameAssets.getInstance().preferences.getLong("start_level");
     }
 
     public void addDistance() {
         SoundPlayer.play("sfx/collect.ogg");
         distance += 12;
-        Achievements.collectCount++;
+        FlapStats.flapCount++;
         AdService adService = game.getService(AdService.class);
-        if (GameAssets.getInstance().prefs.getLong("start_level") >= 1000) {
+        if (GameAssets.getInstance().preferences.getLong("start_level") >= 1000) {
             message = "";
             labelTargetY = 0;
         } else  {
@@ -96,40 +97,40 @@ public class ScoreHud extends Group {
         }
         replaceLabel();
         if (distance >= 120 && !GameAssets.getInstance().
-                prefs.isUnlocked(Achievements.FIRST_STEPS)) {
-            adService.showAchievement(Achievements.FIRST_STEPS);
-            GameAssets.getInstance().prefs.
+                preferences.isUnlocked(Achievements.FIRST_STEPS)) {
+            adService.unlockAchievement(Achievements.FIRST_STEPS);
+            GameAssets.getInstance().preferences.
                     setUnlocked(Achievements.FIRST_STEPS, true);
         }
         if (distance >= 1200 && !GameAssets.getInstance().
-                prefs.isUnlocked(Achievements.GETTING_FAR)) {
-            adService.showAchievement(Achievements.GETTING_FAR);
-            GameAssets.getInstance().prefs.
+                preferences.isUnlocked(Achievements.GETTING_FAR)) {
+            adService.unlockAchievement(Achievements.GETTING_FAR);
+            GameAssets.getInstance().preferences.
                     setUnlocked(Achievements.GETTING_FAR, true);
         }
         if (distance >= 3000 && !GameAssets.getInstance().
-                prefs.isUnlocked(Achievements.HALFWAY)) {
-            adService.showAchievement(Achievements.HALFWAY);
-            GameAssets.getInstance().prefs.
+                preferences.isUnlocked(Achievements.HALFWAY)) {
+            adService.unlockAchievement(Achievements.HALFWAY);
+            GameAssets.getInstance().preferences.
                     setUnlocked(Achievements.HALFWAY, true);
         }
         if (distance >= 6000 && !GameAssets.getInstance().
-                prefs.isUnlocked(Achievements.LONG_FLIGHT)) {
-            adService.showAchievement(Achievements.LONG_FLIGHT);
-            GameAssets.getInstance().prefs.
+                preferences.isUnlocked(Achievements.LONG_FLIGHT)) {
+            adService.unlockAchievement(Achievements.LONG_FLIGHT);
+            GameAssets.getInstance().preferences.
                     setUnlocked(Achievements.LONG_FLIGHT, true);
         }
         if (distance >= 9324 && !GameAssets.getInstance().
-                prefs.isUnlocked(Achievements.NEARLY_THERE)) {
-            adService.showAchievement(Achievements.NEARLY_THERE);
-            GameAssets.getInstance().prefs.
+                preferences.isUnlocked(Achievements.NEARLY_THERE)) {
+            adService.unlockAchievement(Achievements.NEARLY_THERE);
+            GameAssets.getInstance().preferences.
                     setUnlocked(Achievements.NEARLY_THERE, true);
         }
         if (distance == 12000) {
             if (!GameAssets.getInstance().
-                    prefs.isUnlocked(Achievements.LEVEL_COMPLETE)) {
-                adService.showAchievement(Achievements.LEVEL_COMPLETE);
-                GameAssets.getInstance().prefs.
+                    preferences.isUnlocked(Achievements.LEVEL_COMPLETE)) {
+                adService.unlockAchievement(Achievements.LEVEL_COMPLETE);
+                GameAssets.getInstance().preferences.
                         setUnlocked(Achievements.LEVEL_COMPLETE, true);
             }
             game.getScreen(GameScreen.class).startGame();
@@ -138,9 +139,9 @@ public class ScoreHud extends Group {
 
     public void saveBest() {
         long past = GameAssets.getInstance().
-                prefs.getLong("past_level");
+                preferences.getLong("past_level");
         if (distance > past) {
-            GameAssets.getInstance().prefs.putLong("past_level", distance);
+            GameAssets.getInstance().preferences.putLong("past_level", distance);
             game.getService(AdService.class).reportDistance(distance / 12);
         }
     }
@@ -150,26 +151,26 @@ public class ScoreHud extends Group {
     }
 
     @Override
-    protected void a(Stage hit) {
-        super.a(hit);
+    protected void setStage(Stage hit) {
+        super.setStage(hit);
         if (hit != null) {
-            labelAlpha = hit.i().c();
+            labelAlpha = hit.getViewport().getWorldWidth();
         }
     }
 
     @Override
-    public void a(Batch batch, float parentAlpha) {
-        super.a(batch, parentAlpha);
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
         if (showScore) {
-            TextRenderer.draw(batch, smallFont,
+            TextRenderer.drawText(batch, smallFont,
                     Strings.distanceLabel,
-                    0, m(), 0.45f, Color.a, labelAlpha, 1);
-            TextRenderer.draw(batch, smallFont,
+                    0, getY(), 0.45f, Color.WHITE, labelAlpha, 1);
+            TextRenderer.drawText(batch, smallFont,
                     String.valueOf(distance / 12),
-                    0, m() - 70, 0.6f, Color.a, labelAlpha, 1);
+                    0, getY() - 70, 0.6f, Color.WHITE, labelAlpha, 1);
         } else if (message != null){
-            TextRenderer.draw(batch, smallFont, message,
-                    0, m(), 0.45f, Color.a, labelAlpha, 1);
+            TextRenderer.drawText(batch, smallFont, message,
+                    0, getY(), 0.45f, Color.WHITE, labelAlpha, 1);
         }
     }
 

@@ -29,29 +29,29 @@ public class TreeFallScene extends Group {
 
     public TreeFallScene(GameBase game) {
         this.game = game;
-        treeRegion = GameAssets.getInstance().atlas.a("tree");
-        backTreeRegion = GameAssets.getInstance().atlas.a("back_tree");
-        groundRegion = GameAssets.getInstance().atlas.a("ground");
-        grassRegion = GameAssets.getInstance().atlas.a("append_grass");
+        treeRegion = GameAssets.getInstance().atlas.findRegion("tree");
+        backTreeRegion = GameAssets.getInstance().atlas.findRegion("back_tree");
+        groundRegion = GameAssets.getInstance().atlas.findRegion("ground");
+        grassRegion = GameAssets.getInstance().atlas.findRegion("append_grass");
 
-        TextureAtlas.AtlasRegion atlasRegion = GameAssets.getInstance().atlas.a("water_anim");
-        TextureRegion[][] waterSplit = atlasRegion.a(atlasRegion.r(),
-                atlasRegion.s() / 5);
+        TextureAtlas.AtlasRegion atlasRegion = GameAssets.getInstance().atlas.findRegion("water_anim");
+        TextureRegion[][] waterSplit = atlasRegion.split(atlasRegion.getRegionWidth(),
+                atlasRegion.getRegionHeight() / 5);
         TextureRegion[] waterFlip = new TextureRegion[5];
         for (int i = 0; i < 5; i++) {
             waterFlip[i] = waterSplit[4-i][0];
         }
         waterFrames = new Animation<>(0.16f, waterFlip);
-        c(-1920.0F);
+        setY(-1920.0F);
         walker = new WalkingMan();
     }
 
     public void startFall() {
-        a(Actions.a(Actions.b(0.0F, -1920.0F, 1.5f), Actions.a(new Runnable() {
+        addAction(Actions.sequence(Actions.moveBy(0.0F, -1920.0F, 1.5f), Actions.run(new Runnable() {
             @Override
             public void run() {
-                a();
-                walker.a();
+                remove();
+                walker.remove();
             }
         })));
     }
@@ -61,20 +61,20 @@ public class TreeFallScene extends Group {
     }
 
     @Override
-    protected void a(Group egroup) {
-        super.a(egroup);
+    protected void setParent(Group egroup) {
+        super.setParent(egroup);
         if (egroup != null) {
-            treeCount = MathUtils.e(GameAssets.WIDTH
-                    / backTreeRegion.r()) + 1;
+            treeCount = MathUtils.ceil(GameAssets.WIDTH
+                    / backTreeRegion.getRegionWidth()) + 1;
             splashed = false;
             waterTime = 0;
             if (!won) {
-                walker.b(GameAssets.scale(625));
+                walker.setX(GameAssets.scale(625));
                 walker.setTarget(true, GameAssets.scale(625));
                 walker.setArrived(false);
-                c(walker);
+                addActor(walker);
             }
-            a(Actions.a(Actions.a(l(), 0.0F, 1.5f), Actions.a(new Runnable() {
+            addAction(Actions.sequence(Actions.moveTo(getX(), 0.0F, 1.5f), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     game.getScreen(GameScreen.class).
@@ -90,63 +90,63 @@ public class TreeFallScene extends Group {
                         game.getScreen(GameScreen.class).
                                 getBird().getDuck().setFloorY(0);
                     }
-                    game.hideScreen(ResultScreen.class);
+                    game.showScreen(ResultScreen.class);
                 }
             })));
         } else {
-            c(-1920.0F);
+            setY(-1920.0F);
         }
     }
 
     @Override
-    public void a(Batch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         for (int i = 0; i < treeCount; i++)
-            batch.a(backTreeRegion, i * backTreeRegion.r(), m() + 81);
+            batch.draw(backTreeRegion, i * backTreeRegion.getRegionWidth(), getY() + 81);
         if (won) {
-            super.a(batch, parentAlpha);
-            float leftGround = GameAssets.WIDTH / 2.0F - 180 - grassRegion.r();
+            super.draw(batch, parentAlpha);
+            float leftGround = GameAssets.WIDTH / 2.0F - 180 - grassRegion.getRegionWidth();
             float rightGround = GameAssets.WIDTH / 2.0F + 180;
-            batch.a(grassRegion, leftGround, m());
-            grassRegion.a(true, false);
-            batch.a(grassRegion, rightGround,
-                    m());
-            grassRegion.a(true, false);
-            int leftWidth = MathUtils.e(leftGround
-                    / groundRegion.r());
+            batch.draw(grassRegion, leftGround, getY());
+            grassRegion.flip(true, false);
+            batch.draw(grassRegion, rightGround,
+                    getY());
+            grassRegion.flip(true, false);
+            int leftWidth = MathUtils.ceil(leftGround
+                    / groundRegion.getRegionWidth());
             for (int i = 0; i < leftWidth; i++)
-                batch.a(groundRegion, leftGround - (i + 1) * groundRegion.r(),
-                        m() - 40);
+                batch.draw(groundRegion, leftGround - (i + 1) * groundRegion.getRegionWidth(),
+                        getY() - 40);
             for (int i = 0; i < leftWidth; i++)
-                batch.a(groundRegion, rightGround + grassRegion.r() + i * groundRegion.r(),
-                        m() - 40);
+                batch.draw(groundRegion, rightGround + grassRegion.getRegionWidth() + i * groundRegion.getRegionWidth(),
+                        getY() - 40);
             Duck duck = game.getScreen(GameScreen.class).getBird().getDuck();
-            if (duck.m() < -duck.o()) {
+            if (duck.getY() < -duck.getHeight()) {
                 if (!splashed) {
                     SoundPlayer.play("sfx/fall_in_lake.ogg");
                     splashed = true;
                 }
                 GameAssets.getInstance().inLake = true;
-                batch.a(waterFrames.a(waterTime), GameAssets.WIDTH / 2.0F - waterFrames.a()[0].r() / 2, m());
-                if (!duck.getState().equals(Duck.DuckState.HEAD_FROM_WATER) && waterFrames.c(waterTime))
+                batch.draw(waterFrames.getKeyFrame(waterTime), GameAssets.WIDTH / 2.0F - waterFrames.getKeyFrames()[0].getRegionWidth() / 2, getY());
+                if (!duck.getState().equals(Duck.DuckState.HEAD_FROM_WATER) && waterFrames.isAnimationFinished(waterTime))
                    duck.setState(Duck.DuckState.HEAD_FROM_WATER);
-                waterTime += Gdx.b.f();
+                waterTime += Gdx.graphics.getDeltaTime();
             } else {
                 if (duck.getState().equals(Duck.DuckState.HEAD_FROM_WATER)) {
-                    TextureRegion region = waterFrames.a(waterTime);
-                    if (duck.b().b == 0 && walker.h() == null) {
+                    TextureRegion region = waterFrames.getKeyFrame(waterTime);
+                    if (duck.getActions().size == 0 && walker.getParent() == null) {
                         walker.setTarget(false, GameAssets.scale(150));
-                        c(walker);
+                        addActor(walker);
                         walker.stopWalking();
                     }
-                    batch.a(region, GameAssets.WIDTH / 2.0F - waterFrames.a()[0].r() / 2, m());
+                    batch.draw(region, GameAssets.WIDTH / 2.0F - waterFrames.getKeyFrames()[0].getRegionWidth() / 2, getY());
                 }
             }
         } else {
-            batch.a(treeRegion, GameAssets.WIDTH / 2.0F - treeRegion.r() / 2 - 82, m());
+            batch.draw(treeRegion, GameAssets.WIDTH / 2.0F - treeRegion.getRegionWidth() / 2 - 82, getY());
             for (int i = 0; i < treeCount; i++)
-                batch.a(groundRegion,
-                        i * groundRegion.r(), m());
-            super.a(batch, parentAlpha);
+                batch.draw(groundRegion,
+                        i * groundRegion.getRegionWidth(), getY());
+            super.draw(batch, parentAlpha);
         }
     }
 

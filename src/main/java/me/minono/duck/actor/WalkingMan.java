@@ -18,38 +18,38 @@ public class WalkingMan extends Actor {
     private boolean facingLeft, arrived;
 
     public WalkingMan() {
-        TextureAtlas.AtlasRegion walkRegion = GameAssets.getInstance().atlas.a("men_walk");
-        int width = walkRegion.r() / 4;
-        walkAnim = new Animation<>(0.2f, walkRegion.a(width, walkRegion.s())[0]);
-        lookRegion = GameAssets.getInstance().atlas.a("look");
-        a(GameAssets.WIDTH, 20.0F, width, walkRegion.s());
+        TextureAtlas.AtlasRegion walkRegion = GameAssets.getInstance().atlas.findRegion("men_walk");
+        int width = walkRegion.getRegionWidth() / 4;
+        walkAnim = new Animation<>(0.2f, walkRegion.split(width, walkRegion.getRegionHeight())[0]);
+        lookRegion = GameAssets.getInstance().atlas.findRegion("look");
+        setBounds(GameAssets.WIDTH, 20.0F, width, walkRegion.getRegionHeight());
     }
 
     public void stopWalking () {
-        b().d();
+        getActions().clear();
         animTime = 0;
         arrived = false;
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
         boolean walking = false;
         if (!facingLeft) {
-            walking = l() < targetX;
+            walking = getX() < targetX;
             speed = 1;
         }
         if (walking) {
             animTime += delta;
-            b(delta * 230 * speed, 0);
+            moveBy(delta * 230 * speed, 0);
         } else {
             animTime = 0;
-            if (b().b == 0 && !arrived) {
-                a(Actions.a(Actions.c(1.5f), Actions.a(new Runnable() {
+            if (getActions().size == 0 && !arrived) {
+                addAction(Actions.sequence(Actions.delay(1.5f), Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         arrived = true;
-                        ((TreeFallScene)h()).getGame().
+                        ((TreeFallScene)getParent()).getGame().
                                 getScreen(ResultScreen.class).showPanel();
                     }
                 })));
@@ -58,36 +58,36 @@ public class WalkingMan extends Actor {
     }
 
     @Override
-    public void a(Batch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         TextureRegion region;
         float x;
         if (arrived) {
             region = lookRegion;
-            x = l() + (facingLeft ? 33 : 0);
+            x = getX() + (facingLeft ? 33 : 0);
         } else {
-            region = walkAnim.a(animTime, true);
-            x = l();
+            region = walkAnim.getKeyFrame(animTime, true);
+            x = getX();
         }
-        batch.a(region, x, m());
+        batch.draw(region, x, getY());
     }
 
     public void setTarget(boolean facingLeft, float targetX) {
         this.targetX = targetX;
         this.facingLeft = facingLeft;
-        TextureRegion[] frames = walkAnim.a();
+        TextureRegion[] frames = walkAnim.getKeyFrames();
         if (facingLeft) {
-            if (frames[0].t()) {
+            if (frames[0].isFlipX()) {
                 for (int i = 0; i < frames.length; i++)
-                   frames[i].a(true, false);
+                   frames[i].flip(true, false);
             }
-            if (lookRegion.t())
-                lookRegion.a(true, false);
+            if (lookRegion.isFlipX())
+                lookRegion.flip(true, false);
         } else {
-            b(-n());
-            if (!frames[0].t()) {
-                lookRegion.a(true, false);
+            setX(-getWidth());
+            if (!frames[0].isFlipX()) {
+                lookRegion.flip(true, false);
                 for (int i = 0; i < frames.length; i++)
-                    frames[i].a(true, false);
+                    frames[i].flip(true, false);
             }
         }
     }

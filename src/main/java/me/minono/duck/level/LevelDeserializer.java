@@ -76,64 +76,64 @@ public class LevelDeserializer implements JsonDeserializer {
     private Action parseAction(JsonObject action, float delay) {
         Action act = null;
 
-        String actionName = action.a("name").c();
-        JsonElement moveXNode = action.a("x");
-        JsonElement moveYNode = action.a("y");
-        JsonElement delayNode = action.a("delay");
-        JsonElement reverseNode = action.a("reverse");
+        String actionName = action.get("name").getAsString();
+        JsonElement moveXNode = action.get("x");
+        JsonElement moveYNode = action.get("y");
+        JsonElement delayNode = action.get("delay");
+        JsonElement reverseNode = action.get("reverse");
 
         float moveX = moveXNode != null
-                ? parseCoordinate(moveXNode.c())
+                ? parseCoordinate(moveXNode.getAsString())
                 : 0;
         float moveY = moveYNode != null
-                ? parseCoordinate(moveYNode.c())
+                ? parseCoordinate(moveYNode.getAsString())
                 : 0;
         float actionDelay = delayNode != null
-                ? Float.valueOf(delayNode.c())
+                ? Float.valueOf(delayNode.getAsString())
                 : 0;
         boolean reverse = reverseNode != null
-                && reverseNode.h();
+                && reverseNode.getAsBoolean();
 
         switch (actionName) {
             case "moveTo":
-                act = Actions.a(moveX, moveY * -1.f, actionDelay + delay);
-                ((MoveToAction) act).a(reverse);
+                act = Actions.moveTo(moveX, moveY * -1.f, actionDelay + delay);
+                ((MoveToAction) act).setReverse(reverse);
                 break;
             case "moveBy":
-                act = Actions.b(moveX, moveY, actionDelay + delay);
-                ((MoveByAction) act).a(reverse);
+                act = Actions.moveBy(moveX, moveY, actionDelay + delay);
+                ((MoveByAction) act).setReverse(reverse);
                 break;
             case "delay":
-                act = Actions.c(actionDelay);
+                act = Actions.delay(actionDelay);
                 break;
             case "stopAction":
                 return new StopAction();
             case "delay_and_remove":
                 DelayRemoveAction removeAction = new DelayRemoveAction();
-                removeAction.c(actionDelay);
+                removeAction.setDuration(actionDelay);
                 act = removeAction;
                 break;
             case "rotate_around_to":
                 RotateAroundToAction act2= new RotateAroundToAction();
-                float deg = action.a("deg").e();
+                float deg = action.get("deg").getAsFloat();
                 act2.setCenter(new Vector2(moveX, moveY));
-                act2.d(actionDelay);
-                act2.c( deg );
+                act2.setDuration(actionDelay);
+                act2.setDegrees( deg );
                 act = act2;
                 break;
             case "rotate_around":
                 RotateAroundAction act3 = new RotateAroundAction();
-                float amount = action.a("amount").e();
+                float amount = action.get("amount").getAsFloat();
                 act3.setCenter(new Vector2(moveX, moveY));
                 act3.setAmount(amount);
-                act3.d(actionDelay);
+                act3.setDuration(actionDelay);
 
-                JsonElement radiusNode = action.a("radius");
+                JsonElement radiusNode = action.get("radius");
                 if(radiusNode != null) {
-                    act3.setRadius(radiusNode.e());
-                    JsonElement stepDegNode = action.a("step_deg");
+                    act3.setRadius(radiusNode.getAsFloat());
+                    JsonElement stepDegNode = action.get("step_deg");
                     if(stepDegNode != null) {
-                        stepDegAccum += stepDegNode.e();
+                        stepDegAccum += stepDegNode.getAsFloat();
                     }
                     act3.setStartDeg( stepDegAccum );
                 }
@@ -154,7 +154,7 @@ public class LevelDeserializer implements JsonDeserializer {
         ArrayList<Action> actionList = new ArrayList<>();
 
         for(JsonElement jsonAction : actions) {
-            Action action = parseAction(jsonAction.m(), delayExtra);
+            Action action = parseAction(jsonAction.getAsJsonObject(), delayExtra);
             actionList.add(action);
         }
 
@@ -172,69 +172,69 @@ public class LevelDeserializer implements JsonDeserializer {
 
 
 
-        JsonArray states = json.m().a("states").n();
-        LevelState [] statesObj = new LevelState[states.a()];
-        for (int stateIndex = 0; stateIndex < states.a(); stateIndex++) {
-            JsonObject state = states.a(stateIndex).m();
+        JsonArray states = json.getAsJsonObject().get("states").getAsJsonArray();
+        LevelState [] statesObj = new LevelState[states.size()];
+        for (int stateIndex = 0; stateIndex < states.size(); stateIndex++) {
+            JsonObject state = states.get(stateIndex).getAsJsonObject();
 
-            JsonElement againState = state.a("again");
+            JsonElement againState = state.get("again");
 
             if(againState != null) {
-                statesObj[stateIndex] = statesObj[againState.g()];
+                statesObj[stateIndex] = statesObj[againState.getAsInt()];
                 continue;
             }
 
-            JsonArray crosses = state.a("crosses").n();
+            JsonArray crosses = state.get("crosses").getAsJsonArray();
             ArrayList<LevelStep> levelSteps = new ArrayList<>();
             delayStep = 0;
-            for (int cross = 0; cross < crosses.a(); cross++) {
+            for (int cross = 0; cross < crosses.size(); cross++) {
                 stepDegAccum = 0;
-                JsonObject obj = crosses.a(cross).m();
+                JsonObject obj = crosses.get(cross).getAsJsonObject();
 
-                JsonObject pos = obj.a("pos").m();
+                JsonObject pos = obj.get("pos").getAsJsonObject();
 
-                String xVal = pos.a("x").c();
-                String yVal = pos.a("y").c();
-                JsonElement rotate = pos.a("rotate");
+                String xVal = pos.get("x").getAsString();
+                String yVal = pos.get("y").getAsString();
+                JsonElement rotate = pos.get("rotate");
                 Vector2 position = new Vector2(parseCoordinate(xVal), parseCoordinate(yVal));
 
                 if(rotate != null) {
-                    JsonObject rotateObj = rotate.m();
+                    JsonObject rotateObj = rotate.getAsJsonObject();
                     Vector2 rotateAround = new Vector2();
 
-                    float centerX = parseCoordinate(rotateObj.a("centerX").c());
-                    float centerY = parseCoordinate(rotateObj.a("centerY").c());
+                    float centerX = parseCoordinate(rotateObj.get("centerX").getAsString());
+                    float centerY = parseCoordinate(rotateObj.get("centerY").getAsString());
 
-                    rotateAround.a(centerX, centerY);
+                    rotateAround.set(centerX, centerY);
 
-                    float deg = rotateObj.a("deg").e();
+                    float deg = rotateObj.get("deg").getAsFloat();
 
-                    position.a(rotateAround, deg);
+                    position.rotateAroundDeg(rotateAround, deg);
                 }
 
-                JsonArray actions = obj.a("actions").n();
-                JsonElement bonus = obj.a("bonus");
-                JsonElement noIterate = obj.a("iterate_part");
-                JsonElement noIterate2 = obj.a("no_iterate");
-                JsonElement delayAddNode = obj.a("delay_add");
-                if(delayAddNode != null) delayStep=delayAddNode.e();
-                boolean flagBonus = bonus!=null && bonus.h();
-                boolean flagIterate = noIterate!=null && noIterate.h();
-                boolean flagNoIterate = noIterate2!=null && noIterate2.h();
+                JsonArray actions = obj.get("actions").getAsJsonArray();
+                JsonElement bonus = obj.get("bonus");
+                JsonElement noIterate = obj.get("iterate_part");
+                JsonElement noIterate2 = obj.get("no_iterate");
+                JsonElement delayAddNode = obj.get("delay_add");
+                if(delayAddNode != null) delayStep=delayAddNode.getAsFloat();
+                boolean flagBonus = bonus!=null && bonus.getAsBoolean();
+                boolean flagIterate = noIterate!=null && noIterate.getAsBoolean();
+                boolean flagNoIterate = noIterate2!=null && noIterate2.getAsBoolean();
 
 
-                JsonElement copy = obj.a("copy");
+                JsonElement copy = obj.get("copy");
                 if(copy != null) {
-                    JsonObject copyObj = copy.m();
-                    int count = copyObj.a("count").g();
-                    JsonElement stepY_node = copyObj.a("stepY");
-                    JsonElement stepX_node = copyObj.a("stepX");
-                    float stepY = stepY_node != null ? parseCoordinate(stepY_node.c()) : 0;
-                    float stepX = stepX_node != null ? parseCoordinate(stepX_node.c()) : 0;
+                    JsonObject copyObj = copy.getAsJsonObject();
+                    int count = copyObj.get("count").getAsInt();
+                    JsonElement stepY_node = copyObj.get("stepY");
+                    JsonElement stepX_node = copyObj.get("stepX");
+                    float stepY = stepY_node != null ? parseCoordinate(stepY_node.getAsString()) : 0;
+                    float stepX = stepX_node != null ? parseCoordinate(stepX_node.getAsString()) : 0;
 
                     for (int i = 0; i < count; i++) {
                         LevelStep levelStep = new LevelStep(
-                                new Vector2(position.d  + stepX * i, position.e + stepY* i),
+                                new Vector2(position.x  + stepX * i, position.y + stepY* i),
                                 parseActions(actions, delayStep *i),
                                 flagBonus, flagIterate);
                         levelStep.setActive(flagNoIterate);

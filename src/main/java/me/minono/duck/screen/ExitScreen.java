@@ -6,27 +6,27 @@ import me.minono.duck.ui.message.EndMessage;
 import me.minono.duck.ui.button.LabelButton;
 import me.minono.duck.util.Strings;
 import me.minono.engine.base.BaseScreen;
-import me.minono.engine.base.GameBase;
+import me.minono.engine.core.GameBase;
 
 public class ExitScreen extends BaseScreen
 {
     public ExitScreen(final GameBase game) {
-        super(new com.badlogic.gdx.utils.c.c(1080, 1920), game);
+        super(new com.badlogic.gdx.utils.viewport.FitViewport(1080, 1920), game);
         addActor(new EndMessage(EndMessage.MessageStage.EXIT));
         final LabelButton playButton = new LabelButton(Strings.play, true);
-        playButton.a(new com.badlogic.gdx.f.a.c.a() {
+        playButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f event, float x, float y, final int pointer, final int button) {
+            public void touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, final int pointer, final int button) {
                 game.popScreen();
                 game.showScreen(StartScreen.class);
             }
         });
-        playButton.c(673f);
+        playButton.setY(673f);
         final LabelButton exitButton = new LabelButton(Strings.exit, false);
-        exitButton.a(new com.badlogic.gdx.f.a.c.a() {
+        exitButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f event, float x, float y, final int pointer, final int button) {
-                Gdx.a.d();
+            public void touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, final int pointer, final int button) {
+                Gdx.app.exit();
             }
         });
         addActor(exitButton);

@@ -15,7 +15,7 @@ import me.minono.duck.util.AchievementIds;
 import me.minono.duck.util.AdService;
 import me.minono.duck.util.GameAssets;
 import me.minono.engine.base.BaseScreen;
-import me.minono.engine.base.GameBase;
+import me.minono.engine.core.GameBase;
 
 public class GameScreen extends BaseScreen
 {
@@ -29,15 +29,15 @@ public class GameScreen extends BaseScreen
     private final ObstacleGroup scoreBoard;
 
     public GameScreen(GameBase game) {
-        super(new com.badlogic.gdx.utils.c.a(1080, 1920), game);
+        super(new com.badlogic.gdx.utils.viewport.ExtendViewport(1080, 1920), game);
         this.bird = new LevelStage(game);
         addActor(this.bird);
-        stage = new Stage(new com.badlogic.gdx.utils.c.b(1080, 1920));
+        stage = new Stage(new com.badlogic.gdx.utils.viewport.FillViewport(1080, 1920));
         spawner = new CloudSpawner();
         addStage(stage, 0);
-        spawner.d(true);
-        spawner.h(40);
-        stage.b(spawner);
+        spawner.setHorizontal(true);
+        spawner.setSpeedScale(40);
+        stage.addActor(spawner);
         scoreBoard = new ObstacleGroup(game);
         ground = new TreeFallScene(game);
         game.addShared(ground);
@@ -48,40 +48,40 @@ public class GameScreen extends BaseScreen
 
     public void onHit()
     {
-        bird.c(0);
+        bird.setZIndex(0);
         inputLocked = true;
-        collectible.reset();
-        collectible.c(GameAssets.screenHeight - 70);
-        collectible.d(false);
-        collectible.a((String) null);
+        collectible.loadStart();
+        collectible.setY(GameAssets.screenHeight - 70);
+        collectible.setShowScore(false);
+        collectible.setMessage((String) null);
         addActor(collectible);
         getGame().getShared(AdService.class).setBannerVisible(false);
         getGame().getScreen(StartScreen.class).slideScreen(false);
         final Duck duck = bird.getDuck();
-        duck.h(GameAssets.screenHeight / 2.0f - 150);
-        duck.i(1.3f);
-        duck.j(15);
-        duck.b().d();
-        duck.c(false);
-        spawner.reset();
+        duck.setFloorY(GameAssets.screenHeight / 2.0f - 150);
+        duck.setGravityScale(1.3f);
+        duck.setFallSpeed(15);
+        duck.getActions().clear();
+        duck.setScissorEnabled(false);
+        spawner.resetSpeed();
         scoreBoard.reset();
-        scoreBoard.setLevel(0);
+        scoreBoard.setRowIndex(0);
         addActor(deathSequence);
         deathSequence.setOnHit(new Runnable() {
             @Override
             public void run() {
-                spawner.h(1);
+                spawner.setSpeedScale(1);
                 duck.setState(Duck.DuckState.HIT_BULLET);
-                scoreBoard.stop();
+                scoreBoard.start();
                 GameAssets.getInstance().busy = true;
-                duck.a(Actions.a(Actions.c(0.4f), Actions.run(new Runnable() {
+                duck.addAction(Actions.sequence(Actions.delay(0.4f), Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         GameAssets.getInstance().busy = false;
                         bird.setTouchable(Touchable.enabled);
                         duck.setState(Duck.DuckState.NORMAL);
                         addActor(scoreBoard);
-                        spawner.d(false);
+                        spawner.setHorizontal(false);
                         activate();
                     }
                 })));
@@ -93,33 +93,33 @@ public class GameScreen extends BaseScreen
         inputLocked = false;
         final Duck duck = bird.getDuck();
         bird.setTouchable(Touchable.disabled);
-        ground.d(true);
+        ground.setWon(true);
         addActor(ground);
-        bird.c(99999);
-        scoreBoard.start();
-        duck.c(true);
-        GameAssets.getInstance().prefs.putLong("start_level", 12000L);
+        bird.setZIndex(99999);
+        scoreBoard.stop();
+        duck.setScissorEnabled(true);
+        GameAssets.getInstance().preferences.putLong("start_level", 12000L);
     }
 
     public void onDuckLanded() {
         final Duck duck = bird.getDuck();
-        if(collectible.getScore() == 999 && !GameAssets.getInstance().prefs.getBoolean(AchievementIds.score999)){
+        if(collectible.getDistance() == 999 && !GameAssets.getInstance().preferences.getBoolean(AchievementIds.score999)){
             getGame().getShared(AdService.class).unlockAchievement(AchievementIds.score999);
-            GameAssets.getInstance().prefs.putBoolean(AchievementIds.score999,true);
+            GameAssets.getInstance().preferences.putBoolean(AchievementIds.score999,true);
         }
-        collectible.a();
-        collectible.saveScore();
+        collectible.remove();
+        collectible.saveBest();
         duck.setState(Duck.DuckState.HIT_BULLET);
-        duck.h(400);
-        spawner.h(0);
-        duck.a(Actions.a(Actions.c(1.0f), Actions.run(new Runnable() {
+        duck.setFloorY(400);
+        spawner.setSpeedScale(0);
+        duck.addAction(Actions.sequence(Actions.delay(1.0f), Actions.run(new Runnable() {
             @Override
             public void run() {
-                ground.d(false);
+                ground.setWon(false);
                 addActor(ground);
-                spawner.h(1);
-                scoreBoard.start();
-                duck.i(1.5f);
+                spawner.setSpeedScale(1);
+                scoreBoard.stop();
+                duck.setGravityScale(1.5f);
                 duck.setState(Duck.DuckState.NORMAL);
                 GameAssets.getInstance().busy = false;
             }

@@ -1,7 +1,7 @@
 package me.minono.duck.screen;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.graphics.j;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import me.minono.duck.actor.Duck;
@@ -10,7 +10,7 @@ import me.minono.duck.ui.message.EndMessage;
 import me.minono.duck.ui.button.CircleButton;
 import me.minono.duck.ui.button.ShareButton;
 import me.minono.engine.base.BaseScreen;
-import me.minono.engine.base.GameBase;
+import me.minono.engine.core.GameBase;
 
 public class ResultScreen extends BaseScreen {
     private final EndMessage resultBanner;
@@ -18,7 +18,7 @@ public class ResultScreen extends BaseScreen {
     private ResultState state;
 
     public ResultScreen(GameBase game) {
-        super(new com.badlogic.gdx.utils.c.c(1080, 1920), game);
+        super(new com.badlogic.gdx.utils.viewport.FitViewport(1080, 1920), game);
         resultBanner = new EndMessage(EndMessage.MessageStage.GAME_OVER);
         addActor(resultBanner);
 
@@ -33,15 +33,15 @@ public class ResultScreen extends BaseScreen {
     public void setGame(GameBase game) {
         super.setGame(game);
         if(game != null){
-            ((j)getViewport().l()).a.b = 960;
+            ((OrthographicCamera)getViewport().getCamera()).position.y = 960;
 
             final ShareButton shareButton = game.getShared(ShareButton.class);
-            shareButton.a(540 - shareButton.n()/2,1140);
+            shareButton.setPosition(540 - shareButton.getWidth()/2,1140);
             addActor(shareButton);
 
             final ScoreHud scoreHud = game.getShared(ScoreHud.class);
-            scoreHud.c(1500);
-            scoreHud.d(true);
+            scoreHud.setY(1500);
+            scoreHud.setShowScore(true);
             addActor(scoreHud);
 
             Duck duck = game.getScreen(GameScreen.class).getBird().getDuck();
@@ -51,16 +51,16 @@ public class ResultScreen extends BaseScreen {
                     showPanel();
                     resultBanner.setStage(EndMessage.MessageStage.GAME_OVER);
                     shareButton.setState(ShareButton.ShareState.END);
-                    shareButton.setScore(scoreHud.getScore());
+                    shareButton.setScore(scoreHud.getDistance());
                     duck.setState(Duck.DuckState.FOOT_FROM_TREE);
                     break;
                 case WIN:
-                    resultPanel.a();
+                    resultPanel.remove();
                     resultBanner.setStage(EndMessage.MessageStage.WIN);
-                    duck.h(0);
-                    duck.j(15);
+                    duck.setFloorY(0);
+                    duck.setFallSpeed(15);
                     shareButton.setState(ShareButton.ShareState.WINNER);
-                    game.getScreen(GameScreen.class).getSpawner().onWin();
+                    game.getScreen(GameScreen.class).getSpawner().removeOffscreen();
                     break;
             }
 
@@ -72,23 +72,23 @@ public class ResultScreen extends BaseScreen {
     }
 
     public void slideIn(){
-        final j l = (j) getViewport().l();
+        final OrthographicCamera l = (OrthographicCamera) getViewport().getCamera();
         // the camera follows this invisible actor while it is moved
-        final b_2 action = new b_2(){
+        final Actor action = new Actor(){
             @Override
-            public void a(float delta) {
-                super.a(delta);
-                l.a.b = m();
+            public void act(float delta) {
+                super.act(delta);
+                l.position.y = getY();
             }
         };
-        action.c(l.a.b);
+        action.setY(l.position.y);
         addActor(action);
-        action.a(Actions.a(
-                Actions.a(0,2880,0.4f),
+        action.addAction(Actions.sequence(
+                Actions.moveTo(0,2880,0.4f),
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        action.a();
+                        action.remove();
                         GameBase game = getGame();
                         game.popScreen();
                         game.showScreen(StartScreen.class);

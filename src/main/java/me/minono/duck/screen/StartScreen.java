@@ -1,8 +1,8 @@
 package me.minono.duck.screen;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.graphics.j;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import me.minono.duck.actor.CloudSpawner;
@@ -10,56 +10,56 @@ import me.minono.duck.actor.Duck;
 import me.minono.duck.ui.message.EndMessage;
 import me.minono.duck.ui.button.InstagramButton;
 import me.minono.duck.ui.button.LabelButton;
-import me.minono.duck.actor.ui.button.MenuButton;
-import me.minono.duck.actor.ui.button.OptionButton;
+import me.minono.duck.ui.button.TopButton;
+import me.minono.duck.ui.button.RewardButton;
 import me.minono.duck.ui.button.ShareButton;
-import me.minono.duck.actor.ui.button.StartButton;
+import me.minono.duck.ui.button.CloseButton;
 import me.minono.duck.util.AdService;
 import me.minono.duck.util.Billing;
 import me.minono.duck.util.GameAssets;
 import me.minono.duck.util.Strings;
 import me.minono.engine.base.BaseScreen;
-import me.minono.engine.base.GameBase;
+import me.minono.engine.core.GameBase;
 
 public class StartScreen extends BaseScreen
 {
     private final InstagramButton birdPanel;
-    private final StartButton startButton;
+    private final CloseButton startButton;
     private final ShareButton logo;
     private LabelButton titleBanner;
 
     public StartScreen(final GameBase game) {
-        super(new com.badlogic.gdx.utils.c.c(1080, 1920), game);
+        super(new com.badlogic.gdx.utils.viewport.FitViewport(1080, 1920), game);
 
         this.birdPanel = new InstagramButton();
         this.addActor(this.birdPanel);
-        this.startButton = new StartButton(game);
+        this.startButton = new CloseButton(game);
         this.addActor(this.startButton);
         this.logo = new ShareButton(game);
         game.addShared(this.logo);
-        this.addActor(new MenuButton(game));
+        this.addActor(new TopButton(game));
         this.addActor(new EndMessage(EndMessage.MessageStage.NORMAL));
-        this.addActor(new OptionButton(game));
+        this.addActor(new RewardButton(game));
     }
 
     @Override
     public void setGame(final GameBase game) {
         super.setGame(game);
         if(game != null){
-            logo.a(689,185);
+            logo.setPosition(689,185);
             logo.setState(ShareButton.ShareState.BEGIN);
             addActor(logo);
 
-            if(!GameAssets.getInstance().prefs.getBoolean(Billing.Achievement.removeAds) && titleBanner == null){
+            if(!GameAssets.getInstance().preferences.getBoolean(Billing.Achievement.removeAds) && titleBanner == null){
                 titleBanner = new LabelButton(Strings.removeAds,false);
-                titleBanner.a(new com.badlogic.gdx.f.a.c.a() {
+                titleBanner.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
                     @Override
-                    public void a(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button) {
+                    public void touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                         final AdService ads = game.getShared(AdService.class);
                         ads.purchase(Billing.Achievement.removeAds, new Runnable() {
                             @Override
                             public void run() {
-                                titleBanner.a();
+                                titleBanner.remove();
                                 ads.setBannerVisible(false);
                             }
                         });
@@ -71,34 +71,34 @@ public class StartScreen extends BaseScreen
     }
 
     public void slideScreen(final boolean down){
-        final j l = (j) getViewport().l();
+        final OrthographicCamera l = (OrthographicCamera) getViewport().getCamera();
         // the camera follows this invisible actor while it is moved
-        final b_2 action = new b_2(){
+        final Actor action = new Actor(){
             @Override
-            public void a(float delta) {
-                super.a(delta);
-                l.a.b = m();
+            public void act(float delta) {
+                super.act(delta);
+                l.position.y = getY();
             }
         };
-        action.c(l.a.b);
+        action.setY(l.position.y);
         final GameBase game = this.getGame();
         final GameScreen gameScreen = game.getScreen(GameScreen.class);
         this.addActor(action);
-        action.a(Actions.a(
-                Actions.a(0,down ? 960 : -1920,0.4f),
+        action.addAction(Actions.sequence(
+                Actions.moveTo(0,down ? 960 : -1920,0.4f),
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        action.a();
+                        action.remove();
                         if (!down) {
                             game.popScreen();
                         } else{
                             getGame().getShared(AdService.class).setBannerVisible(true);
                             final CloudSpawner spawner = gameScreen.getSpawner();
-                            spawner.d(true);
-                            spawner.h(40);
+                            spawner.setHorizontal(true);
+                            spawner.setSpeedScale(40);
                             final Duck duck = gameScreen.getBird().getDuck();
-                            duck.a(true);
+                            duck.setVisible(true);
                             duck.setState(Duck.DuckState.FLY_RIGHT);
                         }
                     }
@@ -106,29 +106,29 @@ public class StartScreen extends BaseScreen
     }
 
     public boolean isReady(){
-        return birdPanel.b().b == 0 && startButton.b().b == 0 && logo.b().b == 0;
+        return birdPanel.getActions().size == 0 && startButton.getActions().size == 0 && logo.getActions().size == 0;
     }
 
     public void animatePanels(){
-        birdPanel.a(Actions.a(
-                Actions.b(1080,0,1f),
-                Actions.c(0.8f),
-                Actions.b(-1080,0,0.3f)));
-        startButton.a(Actions.a(
-                Actions.b(1080,0,1f),
-                Actions.c(1.1f),
-                Actions.b(-1080,0,0.3f)));
-        logo.a(Actions.a(
-                Actions.b(1080,0,1),
-                Actions.c(1.4f),
-                Actions.b(-1080,0,0.3f)));
+        birdPanel.addAction(Actions.sequence(
+                Actions.moveBy(1080,0,1f),
+                Actions.delay(0.8f),
+                Actions.moveBy(-1080,0,0.3f)));
+        startButton.addAction(Actions.sequence(
+                Actions.moveBy(1080,0,1f),
+                Actions.delay(1.1f),
+                Actions.moveBy(-1080,0,0.3f)));
+        logo.addAction(Actions.sequence(
+                Actions.moveBy(1080,0,1),
+                Actions.delay(1.4f),
+                Actions.moveBy(-1080,0,0.3f)));
     }
 
     @Override
     public void update() {
         super.update();
         // 131 is the Escape key code
-        if (Gdx.d.c(131))
+        if (Gdx.input.isKeyPressed(com.badlogic.gdx.Input.Keys.ESCAPE))
             this.onBackPressed();
     }
 

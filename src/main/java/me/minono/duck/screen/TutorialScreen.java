@@ -1,6 +1,6 @@
 package me.minono.duck.screen;
 
-import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -9,32 +9,32 @@ import me.minono.duck.actor.ScoreHud;
 import me.minono.duck.ui.button.LabelButton;
 import me.minono.duck.util.GameAssets;
 import me.minono.duck.util.Strings;
-import me.minono.duck.util.TextUtils;
+import me.minono.duck.util.TextRenderer;
 import me.minono.engine.base.BaseScreen;
-import me.minono.engine.base.GameBase;
+import me.minono.engine.core.GameBase;
 
 public class TutorialScreen extends BaseScreen
 {
     private ScoreHud collectible;
 
     public TutorialScreen(final GameBase game) {
-        super(new com.badlogic.gdx.utils.c.c(1080, 1920), game);
+        super(new com.badlogic.gdx.utils.viewport.FitViewport(1080, 1920), game);
         final LabelButton startButton = new LabelButton(Strings.play, true);
-        startButton.a(new com.badlogic.gdx.f.a.c.a() {
+        startButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
             @Override
-            public void a(final com.badlogic.gdx.f.a.f event, final float x, final float y, final int pointer, final int button) {
+            public void touchDown(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float x, final float y, final int pointer, final int button) {
                 game.popScreen();
                 game.getScreen(GameScreen.class).activate();
             }
         });
-        final BitmapFont font = GameAssets.getInstance().assets.a("fonts/font_big.fnt", BitmapFont.class);
-        addActor(new b_2() {
+        final BitmapFont font = GameAssets.getInstance().assets.get("fonts/font_big.fnt", BitmapFont.class);
+        addActor(new Actor() {
             @Override
-            public void a(final Batch batch, final float parentAlpha) {
-                TextUtils.drawText(batch, font, Strings.tutorial, 0, 1720, 1, Color.a, 1080, 1);
+            public void draw(final Batch batch, final float parentAlpha) {
+                TextRenderer.drawText(batch, font, Strings.tutorial, 0, 1720, 1, Color.WHITE, 1080, 1);
             }
         });
-        startButton.c(673f);
+        startButton.setY(673f);
         addActor(startButton);
     }
 
@@ -45,10 +45,10 @@ public class TutorialScreen extends BaseScreen
             GameAssets.getInstance().paused = true;
             GameAssets.getInstance().busy = true;
             collectible = game.getShared(ScoreHud.class);
-            collectible.a(false);
+            collectible.setVisible(false);
         }
         else {
-            collectible.a(true);
+            collectible.setVisible(true);
             GameAssets.getInstance().paused = false;
             GameAssets.getInstance().busy = false;
         }

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 
 import me.minono.engine.core.GameBase;
 import me.minono.duck.actor.TreeFallScene;
@@ -22,33 +23,33 @@ public class CircleButton extends Actor {
     private final BitmapFont font;
 
     public CircleButton(GameBase screen) {
-        icon = GameAssets.getInstance().atlas.a("circle");
-        a( 540 - (icon.r())/2, 725,
-                icon.r(), icon.s());
+        icon = GameAssets.getInstance().atlas.findRegion("circle");
+        setBounds( 540 - (icon.getRegionWidth())/2, 725,
+                icon.getRegionWidth(), icon.getRegionHeight());
 
-        a(new com.badlogic.gdx.f.a.c.a() {
+        addListener(new ActorGestureListener() {
             @Override
-            public void a(InputEvent event, float x, float y, int pointer, int button) {
+            public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 screen.getComponent(AdService.class).showInterstitial(new Runnable() {
                     public void run() {
                         screen.getComponent(TreeFallScene.class).startFall();
                         GameScreen gameScreen = screen.getScreen(GameScreen.class);
-                        gameScreen.getLevelStage().getDuck().a(false);
-                        gameScreen.getSpawner().h(-2);
+                        gameScreen.getBird().getDuck().setVisible(false);
+                        gameScreen.getSpawner().setSpeedScale(-2);
                         screen.getScreen(ResultScreen.class).slideIn();
                     }
                 });
             }
         });
 
-        font = GameAssets.getInstance().assetManager.a("fonts/font.fnt", BitmapFont.class);
+        font = GameAssets.getInstance().assets.get("fonts/font.fnt", BitmapFont.class);
     }
 
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        batch.draw(icon, l(), m());
-        TextRenderer.drawTextInBox(batch, font, Strings.circleButtonText, l(), m(),
-                0.45f, Color.a, n(), 1, false, o());
+        batch.draw(icon, getX(), getY());
+        TextRenderer.drawTextInBox(batch, font, Strings.circleButtonText, getX(), getY(),
+                0.45f, Color.WHITE, getWidth(), 1, false, getHeight());
     }
 }

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 
 import me.minono.engine.core.GameBase;
 import me.minono.duck.util.GameAssets;
@@ -19,24 +20,24 @@ public class CloseButton extends Actor {
     private final BitmapFont font;
 
     public CloseButton(GameBase screen) {
-        icon = GameAssets.getInstance().atlas.a("cross_big");
-        a( 540 - (icon.r())/2, 870,
-                icon.r(), icon.s());
-        a(new com.badlogic.gdx.f.a.c.a() {
+        icon = GameAssets.getInstance().atlas.findRegion("cross_big");
+        setBounds( 540 - (icon.getRegionWidth())/2, 870,
+                icon.getRegionWidth(), icon.getRegionHeight());
+        addListener(new ActorGestureListener() {
             @Override
-            public void a(InputEvent event, float x, float y, int pointer, int button) {
+            public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if(screen.getScreen(StartScreen.class).isReady()) {
                     screen.getScreen(GameScreen.class).onHit();
                 }
             }
         });
-        font = GameAssets.getInstance().assetManager.a("fonts/font.fnt", BitmapFont.class);
+        font = GameAssets.getInstance().assets.get("fonts/font.fnt", BitmapFont.class);
     }
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        batch.draw(icon, l(), m());
+        batch.draw(icon, getX(), getY());
         TextRenderer.drawText( batch, font, Strings.closeButtonText,
-                            l(), m()+ (o()-357), 0.45f, Color.a, n(), 1);
+                            getX(), getY()+ (getHeight()-357), 0.45f, Color.WHITE, getWidth(), 1);
     }
 }

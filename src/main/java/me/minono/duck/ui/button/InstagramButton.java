@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 
 import me.minono.duck.util.GameAssets;
 
@@ -13,18 +14,18 @@ public class InstagramButton extends Actor  {
     private final TextureAtlas.AtlasRegion icon;
 
     public InstagramButton() {
-        icon = GameAssets.getInstance().atlas.a("inst_btn");
-        a(187, 156 - 34 + 63, icon.r(), icon.s());
-        a(new com.badlogic.gdx.f.a.c.a() {
+        icon = GameAssets.getInstance().atlas.findRegion("inst_btn");
+        setBounds(187, 156 - 34 + 63, icon.getRegionWidth(), icon.getRegionHeight());
+        addListener(new ActorGestureListener() {
             @Override
-            public void a(InputEvent event, float x, float y, int pointer, int button) {
-                Gdx.f.a("https://www.instagram.com/example.studio/");
+            public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                Gdx.net.openURI("https://www.instagram.com/example.studio/");
             }
         });
     }
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        batch.draw(icon, l(), m());
+        batch.draw(icon, getX(), getY());
     }
 }

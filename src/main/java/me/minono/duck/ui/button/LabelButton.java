@@ -18,19 +18,19 @@ public class LabelButton extends Actor {
     public LabelButton(String text, boolean highlighted) {
         this.highlighted = highlighted;
         this.text = text;
-        background = GameAssets.getInstance().atlas.a("btn_watch_round");
-        icon = GameAssets.getInstance().atlas.a("btn_watch");
-        a( 540 - background.r()/2.0f,578 - 57, background.r(), background.s());
-        font = GameAssets.getInstance().assetManager.a("fonts/font.fnt", BitmapFont.class);
-        setColor( highlighted ? GameAssets.accentColor : Color.a);
+        background = GameAssets.getInstance().atlas.findRegion("btn_watch_round");
+        icon = GameAssets.getInstance().atlas.findRegion("btn_watch");
+        setBounds( 540 - background.getRegionWidth()/2.0f,578 - 57, background.getRegionWidth(), background.getRegionHeight());
+        font = GameAssets.getInstance().assets.get("fonts/font.fnt", BitmapFont.class);
+        setColor( highlighted ? GameAssets.accentColor : Color.WHITE);
     }
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        batch.draw(background, l(), m());
+        batch.draw(background, getX(), getY());
         if(highlighted) {
-            batch.draw(icon, l() + 75 - 64, m() + 75 - 64);
+            batch.draw(icon, getX() + 75 - 64, getY() + 75 - 64);
         }
-        TextRenderer.drawTextInBox( batch, font,  this.text,l(),m(), 0.45f, z(), n(), 1, false, o() );
+        TextRenderer.drawTextInBox( batch, font,  this.text,getX(),getY(), 0.45f, getColor(), getWidth(), 1, false, getHeight() );
     }
 }

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import java.util.Random;
@@ -33,20 +34,20 @@ public class RewardButton extends Actor {
 
     public RewardButton(GameBase screen) {
         this.screen = screen;
-        roundBg = GameAssets.getInstance().atlas.a("btn_watch_round");
-        watchIcon = GameAssets.getInstance().atlas.a("btn_watch");
-        videoIcon = GameAssets.getInstance().atlas.a("video_icon");
-        a( 540 - roundBg.r()/2.0f,703 - 30, roundBg.r(),roundBg.s());
-        font = GameAssets.getInstance().assetManager.a("fonts/font.fnt", BitmapFont.class);
+        roundBg = GameAssets.getInstance().atlas.findRegion("btn_watch_round");
+        watchIcon = GameAssets.getInstance().atlas.findRegion("btn_watch");
+        videoIcon = GameAssets.getInstance().atlas.findRegion("video_icon");
+        setBounds( 540 - roundBg.getRegionWidth()/2.0f,703 - 30, roundBg.getRegionWidth(),roundBg.getRegionHeight());
+        font = GameAssets.getInstance().assets.get("fonts/font.fnt", BitmapFont.class);
         labelOffset = 164 - 94;
         label = Strings.watchVideoText;
 
         Random rand = new Random();
         setColor(GameAssets.accentColor);
 
-        a(new com.badlogic.gdx.f.a.c.a() {
+        addListener(new ActorGestureListener() {
             @Override
-            public void a(InputEvent event, float x, float y, int pointer, int button) {
+            public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if(screen.getScreen(StartScreen.class).isReady()) {
 
                     screen.getComponent(AdService.class).showRewardedVideo(new AdListener() {
@@ -56,12 +57,12 @@ public class RewardButton extends Actor {
 
                         @Override
                         public void onReward() {
-                            Gdx.a.a(new Runnable() {
+                            Gdx.app.postRunnable(new Runnable() {
                                 public void run() {
-                                    LevelStage stage = screen.getScreen(GameScreen.class).getLevelStage();
+                                    LevelStage stage = screen.getScreen(GameScreen.class).getBird();
                                     Duck leftDuck = stage.getDuck();
                                     stage.createDuck();
-                                    stage.getDuck().b(-GameAssets.worldWidth, 0);
+                                    stage.getDuck().moveBy(-GameAssets.worldWidth, 0);
                                     stage.launchDuck(leftDuck);
                                     screen.getScreen(StartScreen.class).animatePanels();
                                     stage.getDuck().cycleColor();
@@ -71,14 +72,14 @@ public class RewardButton extends Actor {
                     });
 
                     // re-check the ad state repeatedly once no action is running
-                    if(RewardButton.this.b().b == 0) {
-                        RewardButton.this.a(Actions.a(-1,
-                                Actions.a(Actions.a(new Runnable() {
+                    if(RewardButton.this.getActions().size == 0) {
+                        RewardButton.this.addAction(Actions.repeat(-1,
+                                Actions.sequence(Actions.run(new Runnable() {
                                     @Override
                                     public void run() {
                                         refresh();
                                     }
-                                }), Actions.c(0.2f))));
+                                }), Actions.delay(0.2f))));
                     }
                 }
             }});
@@ -93,7 +94,7 @@ public class RewardButton extends Actor {
             label = Strings.watchVideoText;
         } else {
             adUnavailable = true;
-            setColor(Color.a);
+            setColor(Color.WHITE);
             label = Strings.noVideoText;
             labelOffset = 0;
         }
@@ -101,12 +102,12 @@ public class RewardButton extends Actor {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        batch.draw(roundBg, l(), m());
+        batch.draw(roundBg, getX(), getY());
         if(!adUnavailable) {
-            batch.draw(watchIcon, l() + 75 - 64, m() + 75  - 64);
-            batch.draw(videoIcon, l() + 65, m() + o()/2 - videoIcon.s()/2);
+            batch.draw(watchIcon, getX() + 75 - 64, getY() + 75  - 64);
+            batch.draw(videoIcon, getX() + 65, getY() + getHeight()/2 - videoIcon.getRegionHeight()/2);
         }
 
-        TextRenderer.drawTextInBox( batch, font, label, l() + labelOffset,m(), 0.45f, z(), n() - labelOffset, 1, false, o() );
+        TextRenderer.drawTextInBox( batch, font, label, getX() + labelOffset,getY(), 0.45f, getColor(), getWidth() - labelOffset, 1, false, getHeight() );
     }
 }

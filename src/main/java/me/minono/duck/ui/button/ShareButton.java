@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 
 import me.minono.engine.core.GameBase;
 import me.minono.duck.util.AdService;
@@ -20,12 +21,12 @@ public class ShareButton extends Actor {
     private ShareState state;
 
     public ShareButton(GameBase screen) {
-        icon = GameAssets.getInstance().atlas.a("share_btn");
-        d( icon.r());
-        e( icon.s());
-        a(new com.badlogic.gdx.f.a.c.a() {
+        icon = GameAssets.getInstance().atlas.findRegion("share_btn");
+        setWidth( icon.getRegionWidth());
+        setHeight( icon.getRegionHeight());
+        addListener(new ActorGestureListener() {
             @Override
-            public void a(InputEvent event, float x, float y, int pointer, int button) {
+            public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 AdService adService = screen.getComponent(AdService.class);
                 switch (state) {
                     case WINNER: adService.shareWin(); break;
@@ -46,7 +47,7 @@ public class ShareButton extends Actor {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        batch.draw(icon, l(), m());
+        batch.draw(icon, getX(), getY());
     }
 
     public void setState(ShareState state) {

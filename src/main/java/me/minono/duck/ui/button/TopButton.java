@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 
 import me.minono.engine.core.GameBase;
 import me.minono.duck.util.GameAssets;
@@ -14,12 +15,12 @@ public class TopButton extends Actor {
     private final TextureAtlas.AtlasRegion icon;
 
     public TopButton(GameBase screen) {
-        icon = GameAssets.getInstance().atlas.a("top_btn");
-        a( 540 - 102, 185,icon.r(), icon.s());
-        a(new com.badlogic.gdx.f.a.c.a() {
+        icon = GameAssets.getInstance().atlas.findRegion("top_btn");
+        setBounds( 540 - 102, 185,icon.getRegionWidth(), icon.getRegionHeight());
+        addListener(new ActorGestureListener() {
             @Override
-            public void a(InputEvent event, float x, float y, int pointer, int button) {
-                screen.clearScreens();
+            public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                screen.popScreen();
                 screen.showScreen(MainMenuScreen.class);
             }
         });
@@ -27,6 +28,6 @@ public class TopButton extends Actor {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        batch.draw(icon, l(), m());
+        batch.draw(icon, getX(), getY());
     }
 }

@@ -21,16 +21,16 @@ public class EndMessage extends Actor {
 
     public EndMessage(MessageStage stage) {
         setStage( stage );
-        font = GameAssets.getInstance().assetManager.a("fonts/font_big.fnt", BitmapFont.class);
+        font = GameAssets.getInstance().assets.get("fonts/font_big.fnt", BitmapFont.class);
     }
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
         if(logo != null) {
-            batch.draw(logo, l(), m());
+            batch.draw(logo, getX(), getY());
         } else {
             TextRenderer.drawText( batch, font, text, 0,
-                    1650, 1, Color.a, 1080, 1);
+                    1650, 1, Color.WHITE, 1080, 1);
         }
     }
 
@@ -43,8 +43,8 @@ public class EndMessage extends Actor {
                 break;
             case NORMAL:
                 // the logo replaces the text; the previous text is kept
-                logo = GameAssets.getInstance().atlas.a("logo");
-                a(540 - logo.r()/2.0f, 1568);
+                logo = GameAssets.getInstance().atlas.findRegion("logo");
+                setPosition(540 - logo.getRegionWidth()/2.0f, 1568);
                 return;
             case EXIT:
                 text = Strings.exitText+"?";

@@ -11,6 +11,7 @@ public class DesktopLauncher {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle("Duck");
         config.setWindowedMode(540, 960);
+        config.setForegroundFPS(60);
         new Lwjgl3Application(new DuckGame(new DesktopAdService()), config);
     }
 }

@@ -135,7 +135,7 @@ public class Duck extends Actor {
 
             super.act(delta);
 
-            if (GameAssets.instance().frozen) return;
+            if (GameAssets.instance().busy) return;
             if (state.equals(DuckState.FOOT_FROM_TREE))
                 return;
 
@@ -291,7 +291,7 @@ public class Duck extends Actor {
 
                 gravityScale = 0;
                 headFrameIndex = 1;
-                GameAssets.instance().frozen = true;
+                GameAssets.instance().busy = true;
 
                 setBounds(GameAssets.screenWidth / 2f - waterFrames[0].getRegionWidth() / 2 - 20,
                         getY(), waterFrames[0].getRegionWidth(), waterFrames[0].getRegionHeight());

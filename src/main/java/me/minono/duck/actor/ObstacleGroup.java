@@ -121,7 +121,7 @@ public class ObstacleGroup extends com.badlogic.gdx.scenes.scene2d.Group {
 
     @Override
     public void act(float delta) {
-        if (GameAssets.instance().frozen) return;
+        if (GameAssets.instance().busy) return;
         super.act(delta);
         if (GameAssets.instance().flapping) return;
 

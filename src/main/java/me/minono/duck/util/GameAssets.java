@@ -22,7 +22,7 @@ public class GameAssets {
     public AssetManager assets;
     public TextureAtlas atlas;
     public LevelData levels;
-    public boolean busy, paused, frozen, flapping, inLake;
+    public boolean busy, paused, flapping, inLake;
 
     private GameAssets() {
     }

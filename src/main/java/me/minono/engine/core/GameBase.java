@@ -52,6 +52,7 @@ public abstract class GameBase implements ApplicationListener {
 
     public void showScreen(Class<? extends BaseScreen> type) {
         BaseScreen screen = getScreen(type);
+        shown.removeValue(screen, true);
         shown.add(screen);
         screen.setGame(this);
         screen.activate();

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import com.google.gson.GsonBuilder;
 
@@ -207,7 +208,7 @@ public class DuckGameTest {
         runner.until(() -> runner.shown(ExitScreen.class));
         runner.pressedKey = -1;
         runner.tap(runner.find(ExitScreen.class, LabelButton.class).get(0));
-        runner.exit();
+        assertTrue(runner.stopped());
     }
 
     @Test
@@ -220,9 +221,18 @@ public class DuckGameTest {
         assertTrue(runner.on(() -> hasInput(TutorialScreen.class)));
         runner.frames(30);
         assertEquals(y, runner.on(crosses::getY), 0);
+        int[] acted = {0};
+        runner.run(() -> runner.screen(TutorialScreen.class).addActor(new Actor() {
+            @Override
+            public void act(float delta) {
+                acted[0]++;
+            }
+        }));
         runner.tap(runner.find(TutorialScreen.class, LabelButton.class).first());
         assertTrue(runner.on(() -> hasInput(GameScreen.class) && !runner.shown(TutorialScreen.class)));
         runner.until(() -> crosses.getY() != y);
+        // shown twice by the two pauses, the tutorial is still off the screen after one play
+        assertEquals(0, acted[0]);
     }
 
     @Test

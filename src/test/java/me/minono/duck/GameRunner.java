@@ -1,5 +1,6 @@
 package me.minono.duck;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.badlogic.gdx.Gdx;
@@ -219,12 +220,16 @@ public class GameRunner {
         run(() -> Gdx.input.getInputProcessor().keyDown(keycode));
     }
 
-    /** Exits the game as its exit button does, and waits until it has paused and been disposed. */
+    /** Exits the game as its exit button does. */
     public void exit() {
-        if (disposed.getCount() > 0)
-            run(() -> Gdx.app.exit());
+        Gdx.app.exit();
+        assertTrue(stopped());
+    }
+
+    /** Waits until the game has paused and been disposed. */
+    public boolean stopped() {
         try {
-            disposed.await(20, TimeUnit.SECONDS);
+            return disposed.await(20, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }

@@ -15,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import me.minono.duck.actor.CrossActor;
 import me.minono.duck.actor.Duck;
 import me.minono.duck.actor.ObstacleGroup;
 import me.minono.duck.actor.ScoreHud;
@@ -293,7 +292,7 @@ public class DuckGameTest {
                 + "{'pos':{'x':'right','y':'def'},'actions':[]},"
                 + "{'pos':{'x':'left','y':'20x'},'no_iterate':true,'actions':[]}]}]}");
         startRun();
-        runner.until(() -> distance() == 2 && ((CrossActor) gameScreen.getScoreBoard().getChildren().peek())
-                .getWorldY() < duck().getY());
+        // both groups score while the whole row, the unscored cross too, is still on the screen
+        runner.until(() -> distance() == 2 && gameScreen.getScoreBoard().getChildren().size == 3);
     }
 }

@@ -40,7 +40,7 @@ public class AndroidLauncherTest {
         e_2.reset();
         if (Gdx.app == null)
             new HeadlessApplication(new ApplicationAdapter() {});
-        GameAssets.instance().preferences = new Preferences("duck-test");
+        GameAssets.instance().preferences = new Preferences("duck-android-test");
         launcher = Robolectric.buildActivity(AndroidLauncher.class).get();
         board = launcher.getString(R.string.leaderboard_top_players);
     }

@@ -122,7 +122,7 @@ public class GoogleGamesHelper {
 
     // Submits the locally stored progress when it beats the player's leaderboard score
     private void checkTopScore(e<com.google.android.gms.games.b_2<com.google.android.gms.games.d.e>> task) {
-        com.google.android.gms.games.d.e score = task.c().a();
+        com.google.android.gms.games.d.e score = task.a() ? task.c().a() : null;
         if(score != null) {
             long distance = score.e();
             long elapsed = GameAssets.instance().preferences.getLong("past_level") / 12;

@@ -104,6 +104,12 @@ public class AndroidLauncherTest {
         idle();
         assertEquals(List.of(25L), j.submitted);
         assertEquals(Long.valueOf(25), j.scores.get(board));
+
+        j.offline = true;
+        preferences.putLong("past_level", 12 * 30);
+        launcher.signInAndCheckScores();
+        idle();
+        assertEquals(List.of(25L), j.submitted);
     }
 
     @Test

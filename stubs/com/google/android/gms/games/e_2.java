@@ -32,6 +32,7 @@ public class e_2 {
     public static void reset() {
         j.scores.clear();
         j.submitted.clear();
+        j.offline = false;
         a_2.unlocked.clear();
         a_2.steps.clear();
     }

@@ -15,9 +15,13 @@ public class j {
     public static final Map<String, Long> scores = new HashMap<>();
     // every score submitted, in order
     public static final List<Long> submitted = new ArrayList<>();
+    // for tests: the server can't be reached, so loading a score fails
+    public static boolean offline;
 
     // the player's score on a leaderboard (the value is null when there is none)
     public e<b_2<com.google.android.gms.games.d.e>> a(String id, int span, int collection) {
+        if (offline)
+            return e.failed(new com.google.android.gms.common.api.b("offline"));
         Long score = scores.get(id);
         return e.done(new b_2<>(score == null ? null : new com.google.android.gms.games.d.e(score)));
     }

@@ -35,7 +35,7 @@ public class CloudSpawner extends Group {
     }
 
     public void removeOffscreen() {
-        for (Actor cloud : getChildren())
+        for (Actor cloud : getChildren().toArray(Actor.class))
             if (cloud.getY() < 80)
                 cloud.remove();
     }

@@ -32,7 +32,7 @@ public class DuckGame extends GameBase {
 
         loadAtlas(GameAssets.atlasPath);
 
-        GameAssets.instance().preferences = new Preferences("duck");
+        GameAssets.getInstance().preferences = new Preferences("duck");
 
 
         addScreen(new LoadingScreen(this));
@@ -47,8 +47,8 @@ public class DuckGame extends GameBase {
 
         viewport.update(width, height);
 
-        GameAssets.worldWidth = GameAssets.screenWidth = viewport.getWorldWidth();
-        GameAssets.worldHeight = GameAssets.screenHeight = viewport.getWorldHeight();
+        GameAssets.screenWidth = viewport.getWorldWidth();
+        GameAssets.screenHeight = viewport.getWorldHeight();
 
         GameAssets.scaleX = GameAssets.screenWidth / 1080f;
         GameAssets.scaleY = GameAssets.screenHeight / 1920f;
@@ -59,23 +59,23 @@ public class DuckGame extends GameBase {
 
     @Override
     public void pause() {
-        GameAssets.instance().preferences.flush();
+        GameAssets.getInstance().preferences.flush();
         GameScreen screen = getScreen(GameScreen.class);
         if(screen != null)
             if(screen.getStage() != null)
                 if(screen.isInputLocked()) {
-                    switchScreen(TutorialScreen.class);
+                    showScreen(TutorialScreen.class);
                 }
     }
 
     @Override
     public void dispose() {
-        GameAssets.instance().assets.dispose();
+        GameAssets.getInstance().assets.dispose();
     }
 
     public void startGame() {
-        GameAssets.instance().atlas =
-            GameAssets.instance().assets.get("atlas.a", TextureAtlas.class);
+        GameAssets.getInstance().atlas =
+            GameAssets.getInstance().assets.get("atlas.a", TextureAtlas.class);
 
         initialized = true;
 
@@ -92,7 +92,7 @@ public class DuckGame extends GameBase {
 
         showScreen(GameScreen.class);
 
-        switchScreen(StartScreen.class);
+        showScreen(StartScreen.class);
 
         platform.setBannerVisible(true);
     }

@@ -125,7 +125,7 @@ public class GoogleGamesHelper {
         com.google.android.gms.games.d.e score = task.a() ? task.c().a() : null;
         if(score != null) {
             long distance = score.e();
-            long elapsed = GameAssets.instance().preferences.getLong("past_level") / 12;
+            long elapsed = GameAssets.getInstance().preferences.getLong("past_level") / 12;
             if(elapsed > distance) {
                 submitScore(elapsed);
             }

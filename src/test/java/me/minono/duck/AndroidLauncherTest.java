@@ -40,7 +40,7 @@ public class AndroidLauncherTest {
         e_2.reset();
         if (Gdx.app == null)
             new HeadlessApplication(new ApplicationAdapter() {});
-        GameAssets.instance().preferences = new Preferences("duck-android-test");
+        GameAssets.getInstance().preferences = new Preferences("duck-android-test");
         launcher = Robolectric.buildActivity(AndroidLauncher.class).get();
         board = launcher.getString(R.string.leaderboard_top_players);
     }
@@ -92,7 +92,7 @@ public class AndroidLauncherTest {
     public void resumeSubmitsSavedBestOnlyWhenItBeatsTheLeaderboard() {
         signIn();
         j.scores.put(board, 20L);
-        Preferences preferences = GameAssets.instance().preferences;
+        Preferences preferences = GameAssets.getInstance().preferences;
 
         preferences.putLong("past_level", 12 * 20);
         launcher.signInAndCheckScores();

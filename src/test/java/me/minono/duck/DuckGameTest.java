@@ -61,11 +61,11 @@ public class DuckGameTest {
     }
 
     private void setPreference(String key, long value) {
-        runner.run(() -> GameAssets.instance().preferences.putLong(key, value));
+        runner.run(() -> GameAssets.getInstance().preferences.putLong(key, value));
     }
 
     private long preference(String key) {
-        return runner.on(() -> GameAssets.instance().preferences.getLong(key));
+        return runner.on(() -> GameAssets.getInstance().preferences.getLong(key));
     }
 
     private long count(String logged) {
@@ -85,7 +85,7 @@ public class DuckGameTest {
             + "{'crosses':[{'pos':{'x':'right','y':'def'},'actions':[]}]},{'again':0},{'again':1},{'again':0},{'again':1}]}";
 
     private void useLevel(String json) {
-        GameAssets.instance().levels = new GsonBuilder().registerTypeAdapter(LevelData.class, new LevelDeserializer())
+        GameAssets.getInstance().levels = new GsonBuilder().registerTypeAdapter(LevelData.class, new LevelDeserializer())
                 .create().fromJson(json.replace('\'', '"'), LevelData.class);
     }
 
@@ -106,7 +106,7 @@ public class DuckGameTest {
     @Test
     public void loadingReachesTheStartScreenOverTheGame() {
         assertTrue(runner.on(() -> runner.shown(GameScreen.class) && hasInput(StartScreen.class)));
-        assertNotNull(GameAssets.instance().levels);
+        assertNotNull(GameAssets.getInstance().levels);
         assertTrue(runner.platform.bannerVisible);
         tapShare(StartScreen.class);
         assertEquals(1, count("share game"));

@@ -53,7 +53,7 @@ public class GameRunner {
     }
 
     public GameRunner() {
-        GameAssets assets = GameAssets.instance();
+        GameAssets assets = GameAssets.getInstance();
         assets.busy = assets.paused = assets.flapping = assets.inLake = false;
         FlapStats.flapCount = 0;
         assets.levels = null;

@@ -20,7 +20,7 @@ public class BulletActor extends Actor {
     public BulletActor(GameBase game) {
         this.game = game;
 
-        bulletRegion = GameAssets.instance().atlas.findRegion("bullet");
+        bulletRegion = GameAssets.getInstance().atlas.findRegion("bullet");
         bulletAnimation = new com.badlogic.gdx.graphics.g2d.Animation<>(0.13f,
                 bulletRegion.split(bulletRegion.getRegionWidth() / 2, bulletRegion.getRegionHeight())[0]);
     }

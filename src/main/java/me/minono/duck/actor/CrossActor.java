@@ -17,7 +17,7 @@ public class CrossActor extends Actor {
 
 
     public CrossActor() {
-        crossRegion = GameAssets.instance().atlas.findRegion("cross");
+        crossRegion = GameAssets.getInstance().atlas.findRegion("cross");
         setWidth((float) crossRegion.getRegionWidth());
         setHeight(crossRegion.getRegionHeight());
         setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
@@ -47,8 +47,8 @@ public class CrossActor extends Actor {
         } else {
             if (worldY > duck.getY() + duck.getHeight() && targetIndex != -1) {
                 rows.releaseCrosses(targetIndex);
-                if (!hit && !GameAssets.instance().preferences.contains(FlapStats.KEY) && FlapStats.flapCount >= 2) {
-                    ((ObstacleGroup) getParent()).getGame().getService(AdService.class).showAd(FlapStats.KEY);
+                if (!hit && !GameAssets.getInstance().preferences.contains(FlapStats.KEY) && FlapStats.flapCount >= 2) {
+                    ((ObstacleGroup) getParent()).getGame().getShared(AdService.class).showAd(FlapStats.KEY);
                 }
             }
         }

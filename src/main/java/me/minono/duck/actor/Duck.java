@@ -53,27 +53,27 @@ public class Duck extends Actor {
         animTime = 0;
         state = DuckState.NORMAL;
 
-        TextureAtlas.AtlasRegion waterRegion = GameAssets.instance().atlas.findRegion("duck_from_water");
+        TextureAtlas.AtlasRegion waterRegion = GameAssets.getInstance().atlas.findRegion("duck_from_water");
         waterFrames = waterRegion.split(waterRegion.getRegionWidth() / 2, waterRegion.getRegionHeight())[0];
 
-        TextureAtlas.AtlasRegion flyRegion = GameAssets.instance().atlas.findRegion("duck_anim_right");
+        TextureAtlas.AtlasRegion flyRegion = GameAssets.getInstance().atlas.findRegion("duck_anim_right");
         flyAnimation = new com.badlogic.gdx.graphics.g2d.Animation<>(0.15f,
                 flyRegion.split(flyRegion.getRegionWidth() / 2, flyRegion.getRegionHeight())[0]);
         halfWidth = flyRegion.getRegionWidth() / 2;
 
-        TextureAtlas.AtlasRegion walkRegion = GameAssets.instance().atlas.findRegion("duck");
+        TextureAtlas.AtlasRegion walkRegion = GameAssets.getInstance().atlas.findRegion("duck");
         walkAnimation = new com.badlogic.gdx.graphics.g2d.Animation<>(0.25f,
                 walkRegion.split(walkRegion.getRegionWidth() / 2, walkRegion.getRegionHeight())[0]);
 
-        flapRegion = GameAssets.instance().atlas.findRegion("duck_anim");
+        flapRegion = GameAssets.getInstance().atlas.findRegion("duck_anim");
 
-        hitSprite = new com.badlogic.gdx.graphics.g2d.Sprite(GameAssets.instance().atlas.findRegion("duck_hit"));
+        hitSprite = new com.badlogic.gdx.graphics.g2d.Sprite(GameAssets.getInstance().atlas.findRegion("duck_hit"));
 
         fallSpeed = 15;
         gravityScale = 1.3f;
         flapOffset = flapRegion.getRegionX();
 
-        com.badlogic.gdx.graphics.Color color = new com.badlogic.gdx.graphics.Color(colors[GameAssets.instance().preferences.getInteger("color_duck")]);
+        com.badlogic.gdx.graphics.Color color = new com.badlogic.gdx.graphics.Color(colors[GameAssets.getInstance().preferences.getInteger("color_duck")]);
         setColor(color);
 
         shader = new ShaderProgram(Gdx.files.internal("shaders/vert.c"), Gdx.files.internal("shaders/frag.c"));
@@ -82,12 +82,12 @@ public class Duck extends Actor {
     }
 
     public void cycleColor() {
-        int paletteIndex = GameAssets.instance().preferences.getInteger("color_duck") + 1;
+        int paletteIndex = GameAssets.getInstance().preferences.getInteger("color_duck") + 1;
         if (paletteIndex == colors.length)
             paletteIndex = 0;
         com.badlogic.gdx.graphics.Color color = new com.badlogic.gdx.graphics.Color(colors[paletteIndex]);
         setColor(color);
-        GameAssets.instance().preferences.putInteger("color_duck", paletteIndex);
+        GameAssets.getInstance().preferences.putInteger("color_duck", paletteIndex);
     }
 
     public void flap() {
@@ -95,7 +95,7 @@ public class Duck extends Actor {
         SoundPlayer.play("sfx/bird_up.ogg");
         state = DuckState.ANIM_UP;
 
-        GameAssets.instance().flapping = true;
+        GameAssets.getInstance().flapping = true;
         addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0, 400, 0.2f),
                 com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                     @Override
@@ -135,7 +135,7 @@ public class Duck extends Actor {
 
             super.act(delta);
 
-            if (GameAssets.instance().busy) return;
+            if (GameAssets.getInstance().busy) return;
             if (state.equals(DuckState.FOOT_FROM_TREE))
                 return;
 
@@ -151,7 +151,7 @@ public class Duck extends Actor {
             if (floorY > 0 && getY() < floorY) {
                 setY(floorY);
                 state = DuckState.NORMAL;
-                GameAssets.instance().flapping = false;
+                GameAssets.getInstance().flapping = false;
                 bounceTargetY = 0;
             }
 
@@ -159,7 +159,7 @@ public class Duck extends Actor {
                 if (getY() < bounceTargetY) {
                     bounceTargetY = 0;
                     state = DuckState.NORMAL;
-                    GameAssets.instance().flapping = false;
+                    GameAssets.getInstance().flapping = false;
                 }
             }
         }
@@ -291,7 +291,7 @@ public class Duck extends Actor {
 
                 gravityScale = 0;
                 headFrameIndex = 1;
-                GameAssets.instance().busy = true;
+                GameAssets.getInstance().busy = true;
 
                 setBounds(GameAssets.screenWidth / 2f - waterFrames[0].getRegionWidth() / 2 - 20,
                         getY(), waterFrames[0].getRegionWidth(), waterFrames[0].getRegionHeight());
@@ -316,7 +316,7 @@ public class Duck extends Actor {
                 addAction(sequence);
                 break;
             case HIT_BULLET:
-                GameAssets.instance().flapping = false;
+                GameAssets.getInstance().flapping = false;
                 hitSprite.flip(true, false);
                 fallSpeed = 15;
 

@@ -30,7 +30,7 @@ public class LevelStage extends Group {
             public void touchDown(InputEvent event, float x, float y,
                                int pointer, int button) {
                 if (pointer == 0){
-                    game.getService(AdService.class).
+                    game.getShared(AdService.class).
                             trackEvent(Achievements.LAUNCH_EVENT);
                     duck.flap();
                     GameScreen gameScreen = game.getScreen(GameScreen.class);

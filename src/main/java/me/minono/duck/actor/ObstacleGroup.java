@@ -31,7 +31,7 @@ public class ObstacleGroup extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     private void spawnRow(int level) {
-        LevelData data = GameAssets.instance().levels;
+        LevelData data = GameAssets.getInstance().levels;
 
 
         // Past the last row only a single cross is spawned
@@ -85,7 +85,7 @@ public class ObstacleGroup extends com.badlogic.gdx.scenes.scene2d.Group {
 
     public void reset() {
         speed = 9f;
-        lastSpawnScore = game.getService(ScoreHud.class).getDistance();
+        lastSpawnScore = game.getShared(ScoreHud.class).getDistance();
     }
 
     public void start() {
@@ -101,11 +101,11 @@ public class ObstacleGroup extends com.badlogic.gdx.scenes.scene2d.Group {
         if (getChildren().size == 0) {
             setY(0f);
 
-            if(game.getService(ScoreHud.class).getDistance() > lastSpawnScore + 2) {
+            if(game.getShared(ScoreHud.class).getDistance() > lastSpawnScore + 2) {
                 spawnBottomRow(getY() - GameAssets.screenHeight / 8);
             } else {
-                spawnRow(GameAssets.instance().preferences.getLong("start_level") > 0 ?
-                        random.nextInt(GameAssets.instance().levels.getStates().length) : rowIndex);
+                spawnRow(GameAssets.getInstance().preferences.getLong("start_level") > 0 ?
+                        random.nextInt(GameAssets.getInstance().levels.getStates().length) : rowIndex);
             }
         }
 
@@ -121,9 +121,9 @@ public class ObstacleGroup extends com.badlogic.gdx.scenes.scene2d.Group {
 
     @Override
     public void act(float delta) {
-        if (GameAssets.instance().busy) return;
+        if (GameAssets.getInstance().busy) return;
         super.act(delta);
-        if (GameAssets.instance().flapping) return;
+        if (GameAssets.getInstance().flapping) return;
 
         speed += speed * delta;
         if (speed > 50)
@@ -157,7 +157,7 @@ public class ObstacleGroup extends com.badlogic.gdx.scenes.scene2d.Group {
             }
         }
 
-        ScoreHud scoreHud = game.getService(ScoreHud.class);
+        ScoreHud scoreHud = game.getShared(ScoreHud.class);
         scoreHud.addDistance();
 
         it = getChildren().iterator();
@@ -166,7 +166,7 @@ public class ObstacleGroup extends com.badlogic.gdx.scenes.scene2d.Group {
             if (cross.getTargetIndex() == targetIndex) {
                 cross.setTargetIndex(-1);
                 if(cross.isHit())
-                    lastSpawnScore = game.getService(ScoreHud.class).getDistance();
+                    lastSpawnScore = game.getShared(ScoreHud.class).getDistance();
             }
         }
     }

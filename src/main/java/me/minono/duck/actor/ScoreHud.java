@@ -87,7 +87,7 @@ public class ScoreHud extends Group {
         SoundPlayer.play("sfx/collect.ogg");
         distance += 12;
         FlapStats.flapCount++;
-        AdService adService = game.getService(AdService.class);
+        AdService adService = game.getShared(AdService.class);
         if (GameAssets.getInstance().preferences.getLong("start_level") >= 1000) {
             message = "";
             labelTargetY = 0;
@@ -142,7 +142,7 @@ public class ScoreHud extends Group {
                 preferences.getLong("past_level");
         if (distance > past) {
             GameAssets.getInstance().preferences.putLong("past_level", distance);
-            game.getService(AdService.class).reportDistance(distance / 12);
+            game.getShared(AdService.class).reportDistance(distance / 12);
         }
     }
 

@@ -69,8 +69,8 @@ public class TreeFallScene extends Group {
             splashed = false;
             waterTime = 0;
             if (!won) {
-                walker.setX(GameAssets.scale(625));
-                walker.setTarget(true, GameAssets.scale(625));
+                walker.setX(GameAssets.scaledX(625));
+                walker.setTarget(true, GameAssets.scaledX(625));
                 walker.setArrived(false);
                 addActor(walker);
             }
@@ -134,7 +134,7 @@ public class TreeFallScene extends Group {
                 if (duck.getState().equals(Duck.DuckState.HEAD_FROM_WATER)) {
                     TextureRegion region = waterFrames.getKeyFrame(waterTime);
                     if (duck.getActions().size == 0 && walker.getParent() == null) {
-                        walker.setTarget(false, GameAssets.scale(150));
+                        walker.setTarget(false, GameAssets.scaledX(150));
                         addActor(walker);
                         walker.stopWalking();
                     }

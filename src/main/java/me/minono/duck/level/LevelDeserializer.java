@@ -32,15 +32,15 @@ public class LevelDeserializer implements JsonDeserializer {
             case "left":
                 return 0;
             case "-right":
-                return -(GameAssets.worldWidth-108);
+                return -(GameAssets.screenWidth-108);
             case "right":
-                return GameAssets.worldWidth - 54 - 54;
+                return GameAssets.screenWidth - 54 - 54;
             case "center":
-                return GameAssets.worldWidth/2.0f - 54 ;
+                return GameAssets.screenWidth/2.0f - 54 ;
             case "centerAbs":
-                return GameAssets.worldWidth/2.0f;
+                return GameAssets.screenWidth/2.0f;
             case "def":
-                return GameAssets.worldHeight/8.0f;
+                return GameAssets.screenHeight/8.0f;
         }
 
         String [] factor = x.split("/");

@@ -13,7 +13,6 @@ public class GameAssets {
     public static String atlasPath = "atlas.a";
     public static final float WIDTH = 1080f, HEIGHT = 1920f;
     public static float screenWidth = WIDTH, screenHeight = HEIGHT;
-    public static float worldWidth = WIDTH, worldHeight = HEIGHT;
     public static float scaleX = 1f, scaleY = 1f;
     public static Color highlightColor = new Color(1f, 0.3f, 0.2f, 1f);
     public static Color accentColor = new Color(1f, 0.85f, 0.2f, 1f);
@@ -31,19 +30,11 @@ public class GameAssets {
         return INSTANCE;
     }
 
-    public static GameAssets instance() {
-        return getInstance();
-    }
-
     public static float scaledX(float v) {
         return v * scaleX;
     }
 
     public static float scaledY(float v) {
         return v * scaleY;
-    }
-
-    public static float scale(float v) {
-        return v * scaleX;
     }
 }

@@ -30,14 +30,6 @@ public abstract class GameBase implements ApplicationListener {
         return type.cast(shared.get(type.getName()));
     }
 
-    public <T> T getService(Class<T> type) {
-        return getShared(type);
-    }
-
-    public <T> T getComponent(Class<T> type) {
-        return getShared(type);
-    }
-
     public void loadAtlas(String path) {
         atlas = new TextureAtlas(path);
     }
@@ -56,10 +48,6 @@ public abstract class GameBase implements ApplicationListener {
         shown.add(screen);
         screen.setGame(this);
         screen.activate();
-    }
-
-    public void switchScreen(Class<? extends BaseScreen> type) {
-        showScreen(type);
     }
 
     public void popScreen() {

@@ -30,9 +30,9 @@ public class CircleButton extends Actor {
         addListener(new ActorGestureListener() {
             @Override
             public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                screen.getComponent(AdService.class).showInterstitial(new Runnable() {
+                screen.getShared(AdService.class).showInterstitial(new Runnable() {
                     public void run() {
-                        screen.getComponent(TreeFallScene.class).startFall();
+                        screen.getShared(TreeFallScene.class).startFall();
                         GameScreen gameScreen = screen.getScreen(GameScreen.class);
                         gameScreen.getBird().getDuck().setVisible(false);
                         gameScreen.getSpawner().setSpeedScale(-2);

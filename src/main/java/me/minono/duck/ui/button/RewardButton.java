@@ -50,7 +50,7 @@ public class RewardButton extends Actor {
             public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if(screen.getScreen(StartScreen.class).isReady()) {
 
-                    screen.getComponent(AdService.class).showRewardedVideo(new AdListener() {
+                    screen.getShared(AdService.class).showRewardedVideo(new AdListener() {
 
                         @Override
                         public void onClose(){};
@@ -62,7 +62,7 @@ public class RewardButton extends Actor {
                                     LevelStage stage = screen.getScreen(GameScreen.class).getBird();
                                     Duck leftDuck = stage.getDuck();
                                     stage.createDuck();
-                                    stage.getDuck().moveBy(-GameAssets.worldWidth, 0);
+                                    stage.getDuck().moveBy(-GameAssets.screenWidth, 0);
                                     stage.launchDuck(leftDuck);
                                     screen.getScreen(StartScreen.class).animatePanels();
                                     stage.getDuck().cycleColor();
@@ -87,7 +87,7 @@ public class RewardButton extends Actor {
 
 
     private void refresh() {
-        if(screen.getComponent(AdService.class).isVideoReady() ) {
+        if(screen.getShared(AdService.class).isVideoReady() ) {
             adUnavailable = false;
             labelOffset = 164 - 94;
             setColor(GameAssets.accentColor);

@@ -27,7 +27,7 @@ public class ShareButton extends Actor {
         addListener(new ActorGestureListener() {
             @Override
             public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                AdService adService = screen.getComponent(AdService.class);
+                AdService adService = screen.getShared(AdService.class);
                 switch (state) {
                     case WINNER: adService.shareWin(); break;
                     case BEGIN:

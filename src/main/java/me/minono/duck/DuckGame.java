@@ -63,7 +63,7 @@ public class DuckGame extends GameBase {
         GameScreen screen = getScreen(GameScreen.class);
         if(screen != null)
             if(screen.getStage() != null)
-                if(screen.isInputLocked()) {
+                if(screen.isRunning()) {
                     showScreen(TutorialScreen.class);
                 }
     }

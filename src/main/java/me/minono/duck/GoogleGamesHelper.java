@@ -88,8 +88,8 @@ public class GoogleGamesHelper {
         if(leaderboardsClient != null) {
             leaderboardsClient.a().a(new com.google.android.gms.e.c<Intent>() {
                 @Override
-                public void a(Intent in) {
-                    activity.startActivityForResult(in, 5005);
+                public void a(Intent intent) {
+                    activity.startActivityForResult(intent, 5005);
                 }
             });
         } else {
@@ -124,10 +124,10 @@ public class GoogleGamesHelper {
     private void checkTopScore(e<com.google.android.gms.games.b_2<com.google.android.gms.games.d.e>> task) {
         com.google.android.gms.games.d.e score = task.a() ? task.c().a() : null;
         if(score != null) {
-            long distance = score.e();
-            long elapsed = GameAssets.getInstance().preferences.getLong("past_level") / 12;
-            if(elapsed > distance) {
-                submitScore(elapsed);
+            long leaderboardScore = score.e();
+            long best = GameAssets.getInstance().preferences.getLong("past_level") / 12;
+            if(best > leaderboardScore) {
+                submitScore(best);
             }
         }
     }

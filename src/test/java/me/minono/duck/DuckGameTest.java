@@ -117,7 +117,7 @@ public class DuckGameTest {
         startRun();
         assertFalse(runner.shown(StartScreen.class));
         assertFalse(runner.platform.bannerVisible);
-        ObstacleGroup crosses = runner.on(gameScreen::getScoreBoard);
+        ObstacleGroup crosses = runner.on(gameScreen::getObstacles);
         assertTrue(runner.on(() -> crosses.hasParent() && crosses.getChildren().size > 0));
         assertEquals(Duck.DuckState.NORMAL, duck().getState());
     }
@@ -213,7 +213,7 @@ public class DuckGameTest {
     @Test
     public void pauseDuringARunShowsTheTutorialAndPlayResumes() {
         startRun();
-        ObstacleGroup crosses = runner.on(gameScreen::getScoreBoard);
+        ObstacleGroup crosses = runner.on(gameScreen::getObstacles);
         runner.run(runner.game::pause);
         runner.run(runner.game::pause);
         float y = runner.on(crosses::getY);
@@ -263,8 +263,8 @@ public class DuckGameTest {
         useLevel(SIDES);
         startRun();
         for (float x : new float[]{0, 972, 0})
-            runner.until(() -> gameScreen.getScoreBoard().getChildren().size == 1
-                    && gameScreen.getScoreBoard().getChildren().first().getX() == x);
+            runner.until(() -> gameScreen.getObstacles().getChildren().size == 1
+                    && gameScreen.getObstacles().getChildren().first().getX() == x);
     }
 
     @Test
@@ -293,6 +293,6 @@ public class DuckGameTest {
                 + "{'pos':{'x':'left','y':'20x'},'no_iterate':true,'actions':[]}]}]}");
         startRun();
         // both groups score while the whole row, the unscored cross too, is still on the screen
-        runner.until(() -> distance() == 2 && gameScreen.getScoreBoard().getChildren().size == 3);
+        runner.until(() -> distance() == 2 && gameScreen.getObstacles().getChildren().size == 3);
     }
 }

@@ -39,7 +39,7 @@ public class BulletActor extends Actor {
                 onHit.run();
                 onHit = null;
             } else
-                ((GameScreen) game.getScreen(GameScreen.class)).onDuckLanded();
+                ((GameScreen) game.getScreen(GameScreen.class)).onBulletHit();
             remove();
         }
     }

@@ -61,9 +61,9 @@ public class CloudSpawner extends Group {
     }
 
     @Override
-    protected void setParent(Group egroup) {
-        super.setParent(egroup);
-        if (egroup != null) {
+    protected void setParent(Group parent) {
+        super.setParent(parent);
+        if (parent != null) {
             clearChildren();
             spawnInitialClouds();
         }

@@ -55,10 +55,10 @@ public class CloudSprite extends Actor {
     }
 
     @Override
-    protected void setParent(Group hit) {
-        super.setParent(hit);
-        if (hit != null) {
-            CloudSpawner cloudSpawner = (CloudSpawner)hit;
+    protected void setParent(Group parent) {
+        super.setParent(parent);
+        if (parent != null) {
+            CloudSpawner cloudSpawner = (CloudSpawner)parent;
             Random rnd = cloudSpawner.getRandom();
             float y;
             if (horizontal) {

@@ -12,7 +12,7 @@ public class CrossActor extends Actor {
 
     private final TextureAtlas.AtlasRegion crossRegion;
     private float worldY, lastParentY;
-    private boolean hit;
+    private boolean bonus;
     private int targetIndex;
 
 
@@ -38,7 +38,7 @@ public class CrossActor extends Actor {
             worldY + getHeight() / 2 > duck.getY() &&
             worldY + getHeight() / 2 < duck.getY() + duck.getHeight()) {
 
-            rows.getGame().getScreen(GameScreen.class).pauseGame();
+            rows.getGame().getScreen(GameScreen.class).onCollision();
 
             rows.removeAllExcept(this);
 
@@ -47,8 +47,8 @@ public class CrossActor extends Actor {
         } else {
             if (worldY > duck.getY() + duck.getHeight() && targetIndex != -1) {
                 rows.releaseCrosses(targetIndex);
-                if (!hit && !GameAssets.getInstance().preferences.contains(FlapStats.KEY) && FlapStats.flapCount >= 2) {
-                    ((ObstacleGroup) getParent()).getGame().getShared(AdService.class).showAd(FlapStats.KEY);
+                if (!bonus && !GameAssets.getInstance().preferences.contains(FlapStats.KEY) && FlapStats.flapCount >= 2) {
+                    rows.getGame().getShared(AdService.class).showAd(FlapStats.KEY);
                 }
             }
         }
@@ -62,8 +62,8 @@ public class CrossActor extends Actor {
         return worldY;
     }
 
-    public boolean isHit() {
-        return hit;
+    public boolean isBonus() {
+        return bonus;
     }
 
     @Override
@@ -88,10 +88,10 @@ public class CrossActor extends Actor {
     }
 
     @Override
-    protected void setStage(com.badlogic.gdx.scenes.scene2d.Stage parent) {
-        super.setStage(parent);
+    protected void setStage(com.badlogic.gdx.scenes.scene2d.Stage stage) {
+        super.setStage(stage);
 
-        if (parent != null)
+        if (stage != null)
             lastParentY = getParent().getY();
     }
 
@@ -102,8 +102,8 @@ public class CrossActor extends Actor {
         batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
     }
 
-    public void setHit(boolean hit) {
-        this.hit = hit;
+    public void setBonus(boolean bonus) {
+        this.bonus = bonus;
     }
 
     public void setTargetIndex(int targetIndex) {

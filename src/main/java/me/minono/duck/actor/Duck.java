@@ -174,8 +174,8 @@ public class Duck extends Actor {
             LevelStage stage = (LevelStage) parent;
             System.out.println("animx " + flapOffset);
 
-            if(!stage.isTouched()) {
-                stage.setTouched(true);
+            if(!stage.isInitialized()) {
+                stage.setInitialized(true);
                 flapRegion.setRegionWidth(flapRegion.getRegionWidth() / 2);
             }
         }
@@ -225,14 +225,14 @@ public class Duck extends Actor {
                 }
                 break;
             case FLY_RIGHT:
-                TextureRegion f = flyAnimation.getKeyFrame(flyTime, true);
+                TextureRegion flyFrame = flyAnimation.getKeyFrame(flyTime, true);
 
-                batch.draw(f, getX(), getY());
+                batch.draw(flyFrame, getX(), getY());
 
                 break;
             case FOOT_FROM_TREE:
-                TextureRegion m = walkAnimation.getKeyFrames()[0];
-                batch.draw(m, getX(), getY());
+                TextureRegion footFrame = walkAnimation.getKeyFrames()[0];
+                batch.draw(footFrame, getX(), getY());
                 break;
             case HEAD_FROM_WATER:
                 com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.pushScissors(scissorBounds);

@@ -15,15 +15,15 @@ import me.minono.duck.screen.GameScreen;
 
 public class LevelStage extends Group {
     private Duck duck;
-    private final Actor touchArea;
-    private boolean touched;
+    private final Actor cameraTarget;
+    private boolean initialized;
     private final GameBase game;
 
     public LevelStage(final GameBase game) {
         this.game = game;
         createDuck();
-        touchArea = new Actor();
-        addActor(touchArea);
+        cameraTarget = new Actor();
+        addActor(cameraTarget);
         setBounds(0.0F, 0.0F, GameAssets.WIDTH, GameAssets.HEIGHT);
         addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
             @Override
@@ -35,7 +35,7 @@ public class LevelStage extends Group {
                     duck.flap();
                     GameScreen gameScreen = game.getScreen(GameScreen.class);
                     gameScreen.getSpawner().resetSpeed();
-                    gameScreen.getScoreBoard().reset();
+                    gameScreen.getObstacles().reset();
                 }
             }
         });
@@ -51,16 +51,16 @@ public class LevelStage extends Group {
         return duck;
     }
 
-    public boolean isTouched() {
-        return touched;
+    public boolean isInitialized() {
+        return initialized;
     }
 
     @Override
     public void act(float delta) {
         super.act(delta);
-        if (touchArea.getActions().size > 0) {
-            getStage().getCamera().position.set(touchArea.getX(),
-                    touchArea.getY(), 0);
+        if (cameraTarget.getActions().size > 0) {
+            getStage().getCamera().position.set(cameraTarget.getX(),
+                    cameraTarget.getY(), 0);
         }
     }
 
@@ -70,8 +70,8 @@ public class LevelStage extends Group {
         spawner.setSpeedScale(-4 * speed);
         final Camera camera = getStage().getCamera();
         final Vector3 oldPosition = camera.position.cpy();
-        touchArea.setPosition(camera.position.x, camera.position.y);
-        touchArea.addAction(Actions.sequence(Actions.moveBy(-GameAssets.WIDTH,
+        cameraTarget.setPosition(camera.position.x, camera.position.y);
+        cameraTarget.addAction(Actions.sequence(Actions.moveBy(-GameAssets.WIDTH,
                 0.0F, 1.0F), Actions.run(new Runnable() {
             @Override
             public void run() {
@@ -83,7 +83,7 @@ public class LevelStage extends Group {
         })));
     }
 
-    public void setTouched(boolean touched) {
-        this.touched = touched;
+    public void setInitialized(boolean initialized) {
+        this.initialized = initialized;
     }
 }

@@ -36,15 +36,15 @@ public class ObstacleGroup extends com.badlogic.gdx.scenes.scene2d.Group {
 
         // Past the last row only a single cross is spawned
         if (level == data.getStates().length) {
-            spawnBottomRow(getY() - GameAssets.screenHeight / 8);
+            spawnHomingCross(getY() - GameAssets.screenHeight / 8);
             return;
         }
 
 
         for (LevelStep step : data.getStates()[level].getSteps()) {
             CrossActor cross = new CrossActor();
-            cross.setTargetIndex(step.isActive() ? -1 : groupId);
-            cross.setHit(step.isIterate());
+            cross.setTargetIndex(step.isUnscored() ? -1 : groupId);
+            cross.setBonus(step.isBonus());
 
             Vector2 pt = step.getPosition();
             cross.setPosition(pt.x, getY() - pt.y);
@@ -58,7 +58,7 @@ public class ObstacleGroup extends com.badlogic.gdx.scenes.scene2d.Group {
 
             cross.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(sequence));
 
-            if (step.isLoop()) {
+            if (step.isGroupEnd()) {
                 groupId++;
             }
             addActor(cross);
@@ -70,7 +70,7 @@ public class ObstacleGroup extends com.badlogic.gdx.scenes.scene2d.Group {
             rowIndex = 0;
     }
 
-    private void spawnBottomRow(float startY) {
+    private void spawnHomingCross(float startY) {
         CrossActor cross = new CrossActor();
         cross.setPosition(GameAssets.screenWidth / 2 - cross.getWidth() / 2,
                 startY - cross.getHeight());
@@ -102,7 +102,7 @@ public class ObstacleGroup extends com.badlogic.gdx.scenes.scene2d.Group {
             setY(0f);
 
             if(game.getShared(ScoreHud.class).getDistance() > lastSpawnScore + 2) {
-                spawnBottomRow(getY() - GameAssets.screenHeight / 8);
+                spawnHomingCross(getY() - GameAssets.screenHeight / 8);
             } else {
                 spawnRow(GameAssets.getInstance().preferences.getLong("start_level") > 0 ?
                         random.nextInt(GameAssets.getInstance().levels.getStates().length) : rowIndex);
@@ -165,7 +165,7 @@ public class ObstacleGroup extends com.badlogic.gdx.scenes.scene2d.Group {
             CrossActor cross = (CrossActor) it.next();
             if (cross.getTargetIndex() == targetIndex) {
                 cross.setTargetIndex(-1);
-                if(cross.isHit())
+                if(cross.isBonus())
                     lastSpawnScore = game.getShared(ScoreHud.class).getDistance();
             }
         }

@@ -24,7 +24,7 @@ public class ScoreHud extends Group {
     private long distance;
     private boolean showScore;
     private ScoreLabel currentLabel;
-    private float labelAlpha, labelTargetY;
+    private float textWidth, labelTargetY;
     private String message;
     private final GameBase game;
 
@@ -43,7 +43,7 @@ public class ScoreHud extends Group {
             if (getY() == labelTargetY)
                 reachedTarget = true;
             TextRenderer.drawText(batch, bigFont, text, 0, getY(),
-                    getScaleX() * 0.9f, getColor(), labelAlpha, 1);
+                    getScaleX() * 0.9f, getColor(), textWidth, 1);
         }
     }
 
@@ -133,7 +133,7 @@ public class ScoreHud extends Group {
                 GameAssets.getInstance().preferences.
                         setUnlocked(Achievements.LEVEL_COMPLETE, true);
             }
-            game.getScreen(GameScreen.class).startGame();
+            game.getScreen(GameScreen.class).onWin();
         }
     }
 
@@ -151,10 +151,10 @@ public class ScoreHud extends Group {
     }
 
     @Override
-    protected void setStage(Stage hit) {
-        super.setStage(hit);
-        if (hit != null) {
-            labelAlpha = hit.getViewport().getWorldWidth();
+    protected void setStage(Stage stage) {
+        super.setStage(stage);
+        if (stage != null) {
+            textWidth = stage.getViewport().getWorldWidth();
         }
     }
 
@@ -164,13 +164,13 @@ public class ScoreHud extends Group {
         if (showScore) {
             TextRenderer.drawText(batch, smallFont,
                     Strings.distanceLabel,
-                    0, getY(), 0.45f, Color.WHITE, labelAlpha, 1);
+                    0, getY(), 0.45f, Color.WHITE, textWidth, 1);
             TextRenderer.drawText(batch, smallFont,
                     String.valueOf(distance / 12),
-                    0, getY() - 70, 0.6f, Color.WHITE, labelAlpha, 1);
+                    0, getY() - 70, 0.6f, Color.WHITE, textWidth, 1);
         } else if (message != null){
             TextRenderer.drawText(batch, smallFont, message,
-                    0, getY(), 0.45f, Color.WHITE, labelAlpha, 1);
+                    0, getY(), 0.45f, Color.WHITE, textWidth, 1);
         }
     }
 

@@ -34,9 +34,9 @@ public class TreeFallScene extends Group {
         groundRegion = GameAssets.getInstance().atlas.findRegion("ground");
         grassRegion = GameAssets.getInstance().atlas.findRegion("append_grass");
 
-        TextureAtlas.AtlasRegion atlasRegion = GameAssets.getInstance().atlas.findRegion("water_anim");
-        TextureRegion[][] waterSplit = atlasRegion.split(atlasRegion.getRegionWidth(),
-                atlasRegion.getRegionHeight() / 5);
+        TextureAtlas.AtlasRegion waterRegion = GameAssets.getInstance().atlas.findRegion("water_anim");
+        TextureRegion[][] waterSplit = waterRegion.split(waterRegion.getRegionWidth(),
+                waterRegion.getRegionHeight() / 5);
         TextureRegion[] waterFlip = new TextureRegion[5];
         for (int i = 0; i < 5; i++) {
             waterFlip[i] = waterSplit[4-i][0];
@@ -61,9 +61,9 @@ public class TreeFallScene extends Group {
     }
 
     @Override
-    protected void setParent(Group egroup) {
-        super.setParent(egroup);
-        if (egroup != null) {
+    protected void setParent(Group parent) {
+        super.setParent(parent);
+        if (parent != null) {
             treeCount = MathUtils.ceil(GameAssets.WIDTH
                     / backTreeRegion.getRegionWidth()) + 1;
             splashed = false;
@@ -111,12 +111,12 @@ public class TreeFallScene extends Group {
             batch.draw(grassRegion, rightGround,
                     getY());
             grassRegion.flip(true, false);
-            int leftWidth = MathUtils.ceil(leftGround
+            int leftTiles = MathUtils.ceil(leftGround
                     / groundRegion.getRegionWidth());
-            for (int i = 0; i < leftWidth; i++)
+            for (int i = 0; i < leftTiles; i++)
                 batch.draw(groundRegion, leftGround - (i + 1) * groundRegion.getRegionWidth(),
                         getY() - 40);
-            for (int i = 0; i < leftWidth; i++)
+            for (int i = 0; i < leftTiles; i++)
                 batch.draw(groundRegion, rightGround + grassRegion.getRegionWidth() + i * groundRegion.getRegionWidth(),
                         getY() - 40);
             Duck duck = game.getScreen(GameScreen.class).getBird().getDuck();

@@ -63,14 +63,14 @@ public class LevelDeserializer implements JsonDeserializer {
 
 
         // values ending in "x" are given in cells of 108 units
-        float reducer = 1;
+        float unit = 1;
         String t = x;
         if(x.endsWith("x")) {
-            reducer = 108;
+            unit = 108;
             t = t.substring(0, t.length()-1);
         }
 
-        return Float.valueOf(t) * reducer;
+        return Float.valueOf(t) * unit;
     }
 
     private Action parseAction(JsonObject action, float delay) {
@@ -114,30 +114,30 @@ public class LevelDeserializer implements JsonDeserializer {
                 act = removeAction;
                 break;
             case "rotate_around_to":
-                RotateAroundToAction act2= new RotateAroundToAction();
+                RotateAroundToAction rotateAroundTo= new RotateAroundToAction();
                 float deg = action.get("deg").getAsFloat();
-                act2.setCenter(new Vector2(moveX, moveY));
-                act2.setDuration(actionDelay);
-                act2.setDegrees( deg );
-                act = act2;
+                rotateAroundTo.setCenter(new Vector2(moveX, moveY));
+                rotateAroundTo.setDuration(actionDelay);
+                rotateAroundTo.setDegrees( deg );
+                act = rotateAroundTo;
                 break;
             case "rotate_around":
-                RotateAroundAction act3 = new RotateAroundAction();
+                RotateAroundAction rotateAround = new RotateAroundAction();
                 float amount = action.get("amount").getAsFloat();
-                act3.setCenter(new Vector2(moveX, moveY));
-                act3.setAmount(amount);
-                act3.setDuration(actionDelay);
+                rotateAround.setCenter(new Vector2(moveX, moveY));
+                rotateAround.setAmount(amount);
+                rotateAround.setDuration(actionDelay);
 
                 JsonElement radiusNode = action.get("radius");
                 if(radiusNode != null) {
-                    act3.setRadius(radiusNode.getAsFloat());
+                    rotateAround.setRadius(radiusNode.getAsFloat());
                     JsonElement stepDegNode = action.get("step_deg");
                     if(stepDegNode != null) {
                         stepDegAccum += stepDegNode.getAsFloat();
                     }
-                    act3.setStartDeg( stepDegAccum );
+                    rotateAround.setStartDeg( stepDegAccum );
                 }
-                act = act3;
+                act = rotateAround;
                 break;
             default:
                 throw new ActionNotFoundException("Action \""+actionName+"\" not find");
@@ -214,37 +214,37 @@ public class LevelDeserializer implements JsonDeserializer {
 
                 JsonArray actions = obj.get("actions").getAsJsonArray();
                 JsonElement bonus = obj.get("bonus");
-                JsonElement noIterate = obj.get("iterate_part");
-                JsonElement noIterate2 = obj.get("no_iterate");
+                JsonElement iteratePart = obj.get("iterate_part");
+                JsonElement noIterate = obj.get("no_iterate");
                 JsonElement delayAddNode = obj.get("delay_add");
                 if(delayAddNode != null) delayStep=delayAddNode.getAsFloat();
                 boolean flagBonus = bonus!=null && bonus.getAsBoolean();
-                boolean flagIterate = noIterate!=null && noIterate.getAsBoolean();
-                boolean flagNoIterate = noIterate2!=null && noIterate2.getAsBoolean();
+                boolean flagIteratePart = iteratePart!=null && iteratePart.getAsBoolean();
+                boolean flagNoIterate = noIterate!=null && noIterate.getAsBoolean();
 
 
                 JsonElement copy = obj.get("copy");
                 if(copy != null) {
                     JsonObject copyObj = copy.getAsJsonObject();
                     int count = copyObj.get("count").getAsInt();
-                    JsonElement stepY_node = copyObj.get("stepY");
-                    JsonElement stepX_node = copyObj.get("stepX");
-                    float stepY = stepY_node != null ? parseCoordinate(stepY_node.getAsString()) : 0;
-                    float stepX = stepX_node != null ? parseCoordinate(stepX_node.getAsString()) : 0;
+                    JsonElement stepYNode = copyObj.get("stepY");
+                    JsonElement stepXNode = copyObj.get("stepX");
+                    float stepY = stepYNode != null ? parseCoordinate(stepYNode.getAsString()) : 0;
+                    float stepX = stepXNode != null ? parseCoordinate(stepXNode.getAsString()) : 0;
 
                     for (int i = 0; i < count; i++) {
                         LevelStep levelStep = new LevelStep(
                                 new Vector2(position.x  + stepX * i, position.y + stepY* i),
                                 parseActions(actions, delayStep *i),
-                                flagBonus, flagIterate);
-                        levelStep.setActive(flagNoIterate);
+                                flagBonus, flagIteratePart);
+                        levelStep.setUnscored(flagNoIterate);
                         levelSteps.add(levelStep);
                     }
                 } else {
                     LevelStep levelStep = new LevelStep(position, parseActions(actions, delayStep*cross),
-                            flagBonus, flagIterate);
+                            flagBonus, flagIteratePart);
 
-                    levelStep.setActive(flagNoIterate);
+                    levelStep.setUnscored(flagNoIterate);
                     levelSteps.add(levelStep);
                 }
 

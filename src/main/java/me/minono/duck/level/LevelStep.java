@@ -6,40 +6,40 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import java.util.ArrayList;
 
 public class LevelStep {
-    private final boolean loop;
-    private boolean iterate;
+    private final boolean groupEnd;
+    private boolean bonus;
     private Vector2 position;
     private ArrayList<Action> actions;
-    private boolean active;
+    private boolean unscored;
 
-    public LevelStep(Vector2 pos, ArrayList<Action> actions, boolean iterate, boolean loop) {
-        this.loop = loop;
-        this.iterate = iterate;
+    public LevelStep(Vector2 pos, ArrayList<Action> actions, boolean bonus, boolean groupEnd) {
+        this.groupEnd = groupEnd;
+        this.bonus = bonus;
         this.position = pos;
         this.actions = actions;
     }
 
-    public void setActive(boolean active) {
-        this.active = active;
+    public void setUnscored(boolean unscored) {
+        this.unscored = unscored;
     }
 
-    public boolean isLoop() {
-        return loop;
+    public boolean isGroupEnd() {
+        return groupEnd;
     }
 
     public Vector2 getPosition() {
         return position;
     }
 
-    public boolean isIterate() {
-        return iterate;
+    public boolean isBonus() {
+        return bonus;
     }
 
     public ArrayList<Action> getActions() {
         return actions;
     }
 
-    public boolean isActive() {
-        return active;
+    public boolean isUnscored() {
+        return unscored;
     }
 }

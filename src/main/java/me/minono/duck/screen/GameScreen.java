@@ -21,40 +21,40 @@ public class GameScreen extends BaseScreen
 {
     private final LevelStage bird;
     private final TreeFallScene ground;
-    private final Stage stage;
+    private final Stage cloudStage;
     private CloudSpawner spawner;
-    private BulletActor deathSequence;
-    private boolean inputLocked;
-    private final ScoreHud collectible;
-    private final ObstacleGroup scoreBoard;
+    private BulletActor bullet;
+    private boolean running;
+    private final ScoreHud scoreHud;
+    private final ObstacleGroup obstacles;
 
     public GameScreen(GameBase game) {
         super(new com.badlogic.gdx.utils.viewport.ExtendViewport(1080, 1920), game);
         this.bird = new LevelStage(game);
         addActor(this.bird);
-        stage = new Stage(new com.badlogic.gdx.utils.viewport.FillViewport(1080, 1920));
+        cloudStage = new Stage(new com.badlogic.gdx.utils.viewport.FillViewport(1080, 1920));
         spawner = new CloudSpawner();
-        addStage(stage, 0);
+        addStage(cloudStage, 0);
         spawner.setHorizontal(true);
         spawner.setSpeedScale(40);
-        stage.addActor(spawner);
-        scoreBoard = new ObstacleGroup(game);
+        cloudStage.addActor(spawner);
+        obstacles = new ObstacleGroup(game);
         ground = new TreeFallScene(game);
         game.addShared(ground);
-        deathSequence = new BulletActor(game);
-        collectible = new ScoreHud(game);
-        game.addShared(collectible);
+        bullet = new BulletActor(game);
+        scoreHud = new ScoreHud(game);
+        game.addShared(scoreHud);
     }
 
-    public void onHit()
+    public void startRun()
     {
         bird.setZIndex(0);
-        inputLocked = true;
-        collectible.loadStart();
-        collectible.setY(GameAssets.screenHeight - 70);
-        collectible.setShowScore(false);
-        collectible.setMessage((String) null);
-        addActor(collectible);
+        running = true;
+        scoreHud.loadStart();
+        scoreHud.setY(GameAssets.screenHeight - 70);
+        scoreHud.setShowScore(false);
+        scoreHud.setMessage((String) null);
+        addActor(scoreHud);
         getGame().getShared(AdService.class).setBannerVisible(false);
         getGame().getScreen(StartScreen.class).slideScreen(false);
         final Duck duck = bird.getDuck();
@@ -64,15 +64,15 @@ public class GameScreen extends BaseScreen
         duck.getActions().clear();
         duck.setScissorEnabled(false);
         spawner.resetSpeed();
-        scoreBoard.reset();
-        scoreBoard.setRowIndex(0);
-        addActor(deathSequence);
-        deathSequence.setOnHit(new Runnable() {
+        obstacles.reset();
+        obstacles.setRowIndex(0);
+        addActor(bullet);
+        bullet.setOnHit(new Runnable() {
             @Override
             public void run() {
                 spawner.setSpeedScale(1);
                 duck.setState(Duck.DuckState.HIT_BULLET);
-                scoreBoard.start();
+                obstacles.start();
                 GameAssets.getInstance().busy = true;
                 duck.addAction(Actions.sequence(Actions.delay(0.4f), Actions.run(new Runnable() {
                     @Override
@@ -80,7 +80,7 @@ public class GameScreen extends BaseScreen
                         GameAssets.getInstance().busy = false;
                         bird.setTouchable(Touchable.enabled);
                         duck.setState(Duck.DuckState.NORMAL);
-                        addActor(scoreBoard);
+                        addActor(obstacles);
                         spawner.setHorizontal(false);
                         activate();
                     }
@@ -89,26 +89,26 @@ public class GameScreen extends BaseScreen
         });
     }
 
-    public void startGame() {
-        inputLocked = false;
+    public void onWin() {
+        running = false;
         final Duck duck = bird.getDuck();
         bird.setTouchable(Touchable.disabled);
         ground.setWon(true);
         addActor(ground);
         bird.setZIndex(99999);
-        scoreBoard.stop();
+        obstacles.stop();
         duck.setScissorEnabled(true);
         GameAssets.getInstance().preferences.putLong("start_level", 12000L);
     }
 
-    public void onDuckLanded() {
+    public void onBulletHit() {
         final Duck duck = bird.getDuck();
-        if(collectible.getDistance() == 999 && !GameAssets.getInstance().preferences.getBoolean(AchievementIds.score999)){
+        if(scoreHud.getDistance() == 999 && !GameAssets.getInstance().preferences.getBoolean(AchievementIds.score999)){
             getGame().getShared(AdService.class).unlockAchievement(AchievementIds.score999);
             GameAssets.getInstance().preferences.putBoolean(AchievementIds.score999,true);
         }
-        collectible.remove();
-        collectible.saveBest();
+        scoreHud.remove();
+        scoreHud.saveBest();
         duck.setState(Duck.DuckState.HIT_BULLET);
         duck.setFloorY(400);
         spawner.setSpeedScale(0);
@@ -118,7 +118,7 @@ public class GameScreen extends BaseScreen
                 ground.setWon(false);
                 addActor(ground);
                 spawner.setSpeedScale(1);
-                scoreBoard.stop();
+                obstacles.stop();
                 duck.setGravityScale(1.5f);
                 duck.setState(Duck.DuckState.NORMAL);
                 GameAssets.getInstance().busy = false;
@@ -130,22 +130,22 @@ public class GameScreen extends BaseScreen
         return spawner;
     }
 
-    public void pauseGame() {
-        inputLocked = false;
+    public void onCollision() {
+        running = false;
         bird.setTouchable(Touchable.disabled);
         GameAssets.getInstance().busy = true;
-        addActor(deathSequence);
+        addActor(bullet);
     }
 
-    public boolean isInputLocked() {
-        return inputLocked;
+    public boolean isRunning() {
+        return running;
     }
 
     public LevelStage getBird() {
         return bird;
     }
 
-    public ObstacleGroup getScoreBoard(){
-        return scoreBoard;
+    public ObstacleGroup getObstacles(){
+        return obstacles;
     }
 }

@@ -18,15 +18,15 @@ public class MainMenuScreen extends BaseScreen
     public MainMenuScreen(final GameBase game) {
         super(new com.badlogic.gdx.utils.viewport.FitViewport(1080, 1920), game);
         final AdService ads = game.getShared(AdService.class);
-        final LabelButton leftButton = new LabelButton(Strings.achievements, true);
-        leftButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
+        final LabelButton achievementsButton = new LabelButton(Strings.achievements, true);
+        achievementsButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
             @Override
             public void touchDown(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float x, final float y, final int pointer, final int button) {
                 ads.showAchievements();
             }
         });
-        final LabelButton rightButton = new LabelButton(Strings.leaderboard, true);
-        rightButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
+        final LabelButton leaderboardButton = new LabelButton(Strings.leaderboard, true);
+        leaderboardButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
             @Override
             public void touchDown(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float x, final float y, final int pointer, final int button) {
                 ads.showLeaderboard();
@@ -39,11 +39,11 @@ public class MainMenuScreen extends BaseScreen
                 MainMenuScreen.this.onBackPressed();
             }
         });
-        rightButton.setY(583f);
-        leftButton.setY(431f);
+        leaderboardButton.setY(583f);
+        achievementsButton.setY(431f);
         backButton.setY(279f);
-        addActor(leftButton);
-        addActor(rightButton);
+        addActor(achievementsButton);
+        addActor(leaderboardButton);
         addActor(backButton);
         final BitmapFont font = GameAssets.getInstance().assets.get("fonts/font_big.fnt", BitmapFont.class);
         addActor(new Actor() {

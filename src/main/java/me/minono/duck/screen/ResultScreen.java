@@ -14,7 +14,7 @@ import me.minono.engine.core.GameBase;
 
 public class ResultScreen extends BaseScreen {
     private final EndMessage resultBanner;
-    private final CircleButton resultPanel;
+    private final CircleButton againButton;
     private ResultState state;
 
     public ResultScreen(GameBase game) {
@@ -22,11 +22,11 @@ public class ResultScreen extends BaseScreen {
         resultBanner = new EndMessage(EndMessage.MessageStage.GAME_OVER);
         addActor(resultBanner);
 
-        resultPanel = new CircleButton(game);
+        againButton = new CircleButton(game);
     }
 
     public void showPanel(){
-        addActor(resultPanel);
+        addActor(againButton);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ResultScreen extends BaseScreen {
                     duck.setState(Duck.DuckState.FOOT_FROM_TREE);
                     break;
                 case WIN:
-                    resultPanel.remove();
+                    againButton.remove();
                     resultBanner.setStage(EndMessage.MessageStage.WIN);
                     duck.setFloorY(0);
                     duck.setFallSpeed(15);
@@ -72,23 +72,23 @@ public class ResultScreen extends BaseScreen {
     }
 
     public void slideIn(){
-        final OrthographicCamera l = (OrthographicCamera) getViewport().getCamera();
+        final OrthographicCamera camera = (OrthographicCamera) getViewport().getCamera();
         // the camera follows this invisible actor while it is moved
-        final Actor action = new Actor(){
+        final Actor cameraTarget = new Actor(){
             @Override
             public void act(float delta) {
                 super.act(delta);
-                l.position.y = getY();
+                camera.position.y = getY();
             }
         };
-        action.setY(l.position.y);
-        addActor(action);
-        action.addAction(Actions.sequence(
+        cameraTarget.setY(camera.position.y);
+        addActor(cameraTarget);
+        cameraTarget.addAction(Actions.sequence(
                 Actions.moveTo(0,2880,0.4f),
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        action.remove();
+                        cameraTarget.remove();
                         GameBase game = getGame();
                         game.popScreen();
                         game.showScreen(StartScreen.class);

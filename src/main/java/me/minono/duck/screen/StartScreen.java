@@ -23,20 +23,20 @@ import me.minono.engine.core.GameBase;
 
 public class StartScreen extends BaseScreen
 {
-    private final InstagramButton birdPanel;
+    private final InstagramButton instagramButton;
     private final CloseButton startButton;
-    private final ShareButton logo;
-    private LabelButton titleBanner;
+    private final ShareButton shareButton;
+    private LabelButton removeAdsButton;
 
     public StartScreen(final GameBase game) {
         super(new com.badlogic.gdx.utils.viewport.FitViewport(1080, 1920), game);
 
-        this.birdPanel = new InstagramButton();
-        this.addActor(this.birdPanel);
+        this.instagramButton = new InstagramButton();
+        this.addActor(this.instagramButton);
         this.startButton = new CloseButton(game);
         this.addActor(this.startButton);
-        this.logo = new ShareButton(game);
-        game.addShared(this.logo);
+        this.shareButton = new ShareButton(game);
+        game.addShared(this.shareButton);
         this.addActor(new TopButton(game));
         this.addActor(new EndMessage(EndMessage.MessageStage.NORMAL));
         this.addActor(new RewardButton(game));
@@ -46,50 +46,50 @@ public class StartScreen extends BaseScreen
     public void setGame(final GameBase game) {
         super.setGame(game);
         if(game != null){
-            logo.setPosition(689,185);
-            logo.setState(ShareButton.ShareState.BEGIN);
-            addActor(logo);
+            shareButton.setPosition(689,185);
+            shareButton.setState(ShareButton.ShareState.BEGIN);
+            addActor(shareButton);
 
-            if(!GameAssets.getInstance().preferences.getBoolean(Billing.Achievement.removeAds) && titleBanner == null){
-                titleBanner = new LabelButton(Strings.removeAds,false);
-                titleBanner.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
+            if(!GameAssets.getInstance().preferences.getBoolean(Billing.Achievement.removeAds) && removeAdsButton == null){
+                removeAdsButton = new LabelButton(Strings.removeAds,false);
+                removeAdsButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
                     @Override
                     public void touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                         final AdService ads = game.getShared(AdService.class);
                         ads.purchase(Billing.Achievement.removeAds, new Runnable() {
                             @Override
                             public void run() {
-                                titleBanner.remove();
+                                removeAdsButton.remove();
                                 ads.setBannerVisible(false);
                             }
                         });
                     }
                 });
-                addActor(titleBanner);
+                addActor(removeAdsButton);
             }
         }
     }
 
     public void slideScreen(final boolean down){
-        final OrthographicCamera l = (OrthographicCamera) getViewport().getCamera();
+        final OrthographicCamera camera = (OrthographicCamera) getViewport().getCamera();
         // the camera follows this invisible actor while it is moved
-        final Actor action = new Actor(){
+        final Actor cameraTarget = new Actor(){
             @Override
             public void act(float delta) {
                 super.act(delta);
-                l.position.y = getY();
+                camera.position.y = getY();
             }
         };
-        action.setY(l.position.y);
+        cameraTarget.setY(camera.position.y);
         final GameBase game = this.getGame();
         final GameScreen gameScreen = game.getScreen(GameScreen.class);
-        this.addActor(action);
-        action.addAction(Actions.sequence(
+        this.addActor(cameraTarget);
+        cameraTarget.addAction(Actions.sequence(
                 Actions.moveTo(0,down ? 960 : -1920,0.4f),
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        action.remove();
+                        cameraTarget.remove();
                         if (!down) {
                             game.popScreen();
                         } else{
@@ -106,11 +106,11 @@ public class StartScreen extends BaseScreen
     }
 
     public boolean isReady(){
-        return birdPanel.getActions().size == 0 && startButton.getActions().size == 0 && logo.getActions().size == 0;
+        return instagramButton.getActions().size == 0 && startButton.getActions().size == 0 && shareButton.getActions().size == 0;
     }
 
     public void animatePanels(){
-        birdPanel.addAction(Actions.sequence(
+        instagramButton.addAction(Actions.sequence(
                 Actions.moveBy(1080,0,1f),
                 Actions.delay(0.8f),
                 Actions.moveBy(-1080,0,0.3f)));
@@ -118,7 +118,7 @@ public class StartScreen extends BaseScreen
                 Actions.moveBy(1080,0,1f),
                 Actions.delay(1.1f),
                 Actions.moveBy(-1080,0,0.3f)));
-        logo.addAction(Actions.sequence(
+        shareButton.addAction(Actions.sequence(
                 Actions.moveBy(1080,0,1),
                 Actions.delay(1.4f),
                 Actions.moveBy(-1080,0,0.3f)));

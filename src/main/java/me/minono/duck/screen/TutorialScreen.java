@@ -15,12 +15,12 @@ import me.minono.engine.core.GameBase;
 
 public class TutorialScreen extends BaseScreen
 {
-    private ScoreHud collectible;
+    private ScoreHud scoreHud;
 
     public TutorialScreen(final GameBase game) {
         super(new com.badlogic.gdx.utils.viewport.FitViewport(1080, 1920), game);
-        final LabelButton startButton = new LabelButton(Strings.play, true);
-        startButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
+        final LabelButton playButton = new LabelButton(Strings.play, true);
+        playButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
             @Override
             public void touchDown(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float x, final float y, final int pointer, final int button) {
                 game.popScreen();
@@ -34,8 +34,8 @@ public class TutorialScreen extends BaseScreen
                 TextRenderer.drawText(batch, font, Strings.tutorial, 0, 1720, 1, Color.WHITE, 1080, 1);
             }
         });
-        startButton.setY(673f);
-        addActor(startButton);
+        playButton.setY(673f);
+        addActor(playButton);
     }
 
     @Override
@@ -44,11 +44,11 @@ public class TutorialScreen extends BaseScreen
         if(game != null){
             GameAssets.getInstance().paused = true;
             GameAssets.getInstance().busy = true;
-            collectible = game.getShared(ScoreHud.class);
-            collectible.setVisible(false);
+            scoreHud = game.getShared(ScoreHud.class);
+            scoreHud.setVisible(false);
         }
         else {
-            collectible.setVisible(true);
+            scoreHud.setVisible(true);
             GameAssets.getInstance().paused = false;
             GameAssets.getInstance().busy = false;
         }

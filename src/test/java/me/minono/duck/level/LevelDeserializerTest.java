@@ -59,12 +59,12 @@ public class LevelDeserializerTest {
                 + "'copy':{'count':3,'stepX':'1x','stepY':'def'}"));
         assertEquals(0, steps.get(0).getPosition().x, 0.001f);
         assertEquals(108, steps.get(0).getPosition().y, 0.001f);
-        assertFalse(steps.get(0).isIterate() || steps.get(0).isLoop() || steps.get(0).isActive());
+        assertFalse(steps.get(0).isBonus() || steps.get(0).isGroupEnd() || steps.get(0).isUnscored());
         assertEquals(4, steps.size());
         for (int i = 0; i < 3; i++) {
             LevelStep step = steps.get(1 + i);
             assertEquals(new Vector2(108 * i, 240 + 240 * i), step.getPosition());
-            assertTrue(step.isIterate() && step.isLoop() && step.isActive());
+            assertTrue(step.isBonus() && step.isGroupEnd() && step.isUnscored());
         }
     }
 

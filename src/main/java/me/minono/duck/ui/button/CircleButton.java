@@ -22,7 +22,7 @@ public class CircleButton extends Actor {
     private final TextureAtlas.AtlasRegion icon;
     private final BitmapFont font;
 
-    public CircleButton(GameBase screen) {
+    public CircleButton(GameBase game) {
         icon = GameAssets.getInstance().atlas.findRegion("circle");
         setBounds( 540 - (icon.getRegionWidth())/2, 725,
                 icon.getRegionWidth(), icon.getRegionHeight());
@@ -30,13 +30,13 @@ public class CircleButton extends Actor {
         addListener(new ActorGestureListener() {
             @Override
             public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                screen.getShared(AdService.class).showInterstitial(new Runnable() {
+                game.getShared(AdService.class).showInterstitial(new Runnable() {
                     public void run() {
-                        screen.getShared(TreeFallScene.class).startFall();
-                        GameScreen gameScreen = screen.getScreen(GameScreen.class);
+                        game.getShared(TreeFallScene.class).startFall();
+                        GameScreen gameScreen = game.getScreen(GameScreen.class);
                         gameScreen.getBird().getDuck().setVisible(false);
                         gameScreen.getSpawner().setSpeedScale(-2);
-                        screen.getScreen(ResultScreen.class).slideIn();
+                        game.getScreen(ResultScreen.class).slideIn();
                     }
                 });
             }

@@ -19,15 +19,15 @@ public class CloseButton extends Actor {
     private final TextureAtlas.AtlasRegion icon;
     private final BitmapFont font;
 
-    public CloseButton(GameBase screen) {
+    public CloseButton(GameBase game) {
         icon = GameAssets.getInstance().atlas.findRegion("cross_big");
         setBounds( 540 - (icon.getRegionWidth())/2, 870,
                 icon.getRegionWidth(), icon.getRegionHeight());
         addListener(new ActorGestureListener() {
             @Override
             public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                if(screen.getScreen(StartScreen.class).isReady()) {
-                    screen.getScreen(GameScreen.class).onHit();
+                if(game.getScreen(StartScreen.class).isReady()) {
+                    game.getScreen(GameScreen.class).startRun();
                 }
             }
         });

@@ -29,11 +29,11 @@ public class RewardButton extends Actor {
     private final BitmapFont font;
     private float labelOffset;
     private String label;
-    private final GameBase screen;
+    private final GameBase game;
     private boolean adUnavailable;
 
-    public RewardButton(GameBase screen) {
-        this.screen = screen;
+    public RewardButton(GameBase game) {
+        this.game = game;
         roundBg = GameAssets.getInstance().atlas.findRegion("btn_watch_round");
         watchIcon = GameAssets.getInstance().atlas.findRegion("btn_watch");
         videoIcon = GameAssets.getInstance().atlas.findRegion("video_icon");
@@ -48,9 +48,9 @@ public class RewardButton extends Actor {
         addListener(new ActorGestureListener() {
             @Override
             public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                if(screen.getScreen(StartScreen.class).isReady()) {
+                if(game.getScreen(StartScreen.class).isReady()) {
 
-                    screen.getShared(AdService.class).showRewardedVideo(new AdListener() {
+                    game.getShared(AdService.class).showRewardedVideo(new AdListener() {
 
                         @Override
                         public void onClose(){};
@@ -59,12 +59,12 @@ public class RewardButton extends Actor {
                         public void onReward() {
                             Gdx.app.postRunnable(new Runnable() {
                                 public void run() {
-                                    LevelStage stage = screen.getScreen(GameScreen.class).getBird();
+                                    LevelStage stage = game.getScreen(GameScreen.class).getBird();
                                     Duck leftDuck = stage.getDuck();
                                     stage.createDuck();
                                     stage.getDuck().moveBy(-GameAssets.screenWidth, 0);
                                     stage.launchDuck(leftDuck);
-                                    screen.getScreen(StartScreen.class).animatePanels();
+                                    game.getScreen(StartScreen.class).animatePanels();
                                     stage.getDuck().cycleColor();
                                 }
                             });
@@ -87,7 +87,7 @@ public class RewardButton extends Actor {
 
 
     private void refresh() {
-        if(screen.getShared(AdService.class).isVideoReady() ) {
+        if(game.getShared(AdService.class).isVideoReady() ) {
             adUnavailable = false;
             labelOffset = 164 - 94;
             setColor(GameAssets.accentColor);

@@ -20,14 +20,14 @@ public class ShareButton extends Actor {
     private long score;
     private ShareState state;
 
-    public ShareButton(GameBase screen) {
+    public ShareButton(GameBase game) {
         icon = GameAssets.getInstance().atlas.findRegion("share_btn");
         setWidth( icon.getRegionWidth());
         setHeight( icon.getRegionHeight());
         addListener(new ActorGestureListener() {
             @Override
             public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                AdService adService = screen.getShared(AdService.class);
+                AdService adService = game.getShared(AdService.class);
                 switch (state) {
                     case WINNER: adService.shareWin(); break;
                     case BEGIN:

@@ -14,14 +14,14 @@ public class TopButton extends Actor {
 
     private final TextureAtlas.AtlasRegion icon;
 
-    public TopButton(GameBase screen) {
+    public TopButton(GameBase game) {
         icon = GameAssets.getInstance().atlas.findRegion("top_btn");
         setBounds( 540 - 102, 185,icon.getRegionWidth(), icon.getRegionHeight());
         addListener(new ActorGestureListener() {
             @Override
             public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                screen.popScreen();
-                screen.showScreen(MainMenuScreen.class);
+                game.popScreen();
+                game.showScreen(MainMenuScreen.class);
             }
         });
     }

@@ -31,7 +31,7 @@ public class BulletActor extends Actor {
         elapsed += delta;
         moveBy(0, delta * 1200);
 
-        Duck duck = ((GameScreen) game.getScreen(GameScreen.class)).getBird().getDuck();
+        Duck duck = game.getScreen(GameScreen.class).getBird().getDuck();
 
         if (getY() > duck.getY()) {
             SoundPlayer.play("sfx/hit_in_duck.ogg");
@@ -39,7 +39,7 @@ public class BulletActor extends Actor {
                 onHit.run();
                 onHit = null;
             } else
-                ((GameScreen) game.getScreen(GameScreen.class)).onBulletHit();
+                game.getScreen(GameScreen.class).onBulletHit();
             remove();
         }
     }

@@ -71,7 +71,7 @@ public class CloudSprite extends Actor {
                 }
                 y = rnd.nextInt((int) (1920.0F - getHeight()));
             } else {
-                setX((float) rnd.nextInt((int)(1080.0F - getWidth())));
+                setX(rnd.nextInt((int)(1080.0F - getWidth())));
                 if (cloudSpawner.getSpeedScale() > 0) {
                     y = -rnd.nextInt((int) (1920.0F - getHeight()));
                 } else {

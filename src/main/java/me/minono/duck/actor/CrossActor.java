@@ -18,7 +18,7 @@ public class CrossActor extends Actor {
 
     public CrossActor() {
         crossRegion = GameAssets.getInstance().atlas.findRegion("cross");
-        setWidth((float) crossRegion.getRegionWidth());
+        setWidth(crossRegion.getRegionWidth());
         setHeight(crossRegion.getRegionHeight());
         setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 

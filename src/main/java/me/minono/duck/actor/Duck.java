@@ -73,8 +73,7 @@ public class Duck extends Actor {
         gravityScale = 1.3f;
         flapOffset = flapRegion.getRegionX();
 
-        com.badlogic.gdx.graphics.Color color = new com.badlogic.gdx.graphics.Color(colors[GameAssets.getInstance().preferences.getInteger("color_duck")]);
-        setColor(color);
+        setColor(new com.badlogic.gdx.graphics.Color(colors[GameAssets.getInstance().preferences.getInteger("color_duck")]));
 
         shader = new ShaderProgram(Gdx.files.internal("shaders/vert.c"), Gdx.files.internal("shaders/frag.c"));
         System.out.println(shader.getLog());
@@ -85,8 +84,7 @@ public class Duck extends Actor {
         int paletteIndex = GameAssets.getInstance().preferences.getInteger("color_duck") + 1;
         if (paletteIndex == colors.length)
             paletteIndex = 0;
-        com.badlogic.gdx.graphics.Color color = new com.badlogic.gdx.graphics.Color(colors[paletteIndex]);
-        setColor(color);
+        setColor(new com.badlogic.gdx.graphics.Color(colors[paletteIndex]));
         GameAssets.getInstance().preferences.putInteger("color_duck", paletteIndex);
     }
 
@@ -242,8 +240,7 @@ public class Duck extends Actor {
                 break;
             case ANIM_UP:
 
-                TextureRegion flap = flapRegion;
-                batch.draw(flap, getX(), getY());
+                batch.draw(flapRegion, getX(), getY());
                 break;
             case HIT_BULLET:
                 hitSprite.setPosition(getX(), getY());
@@ -251,7 +248,7 @@ public class Duck extends Actor {
                 break;
         }
 
-        batch.setShader((ShaderProgram) null);
+        batch.setShader(null);
 
     }
 

@@ -5,7 +5,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.SnapshotArray;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Random;
 
@@ -49,9 +48,8 @@ public class ObstacleGroup extends com.badlogic.gdx.scenes.scene2d.Group {
             Vector2 pt = step.getPosition();
             cross.setPosition(pt.x, getY() - pt.y);
 
-            ArrayList<com.badlogic.gdx.scenes.scene2d.Action> actions = step.getActions();
             SequenceAction sequence = com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence();
-            for (com.badlogic.gdx.scenes.scene2d.Action action : actions) {
+            for (com.badlogic.gdx.scenes.scene2d.Action action : step.getActions()) {
                 action.reset();
                 sequence.addAction(action);
             }
@@ -133,10 +131,10 @@ public class ObstacleGroup extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     public void removeAllExcept(CrossActor cross) {
-        SnapshotArray actors = getChildren();
+        SnapshotArray<Actor> actors = getChildren();
         for (int i = 0; i < actors.size; i++)
             if (actors.get(i) != cross) {
-                ((Actor) actors.get(i)).remove();
+                actors.get(i).remove();
                 i--;
             }
     }
@@ -157,8 +155,7 @@ public class ObstacleGroup extends com.badlogic.gdx.scenes.scene2d.Group {
             }
         }
 
-        ScoreHud scoreHud = game.getShared(ScoreHud.class);
-        scoreHud.addDistance();
+        game.getShared(ScoreHud.class).addDistance();
 
         it = getChildren().iterator();
         while (it.hasNext()) {

@@ -50,7 +50,6 @@ public class ScoreHud extends Group {
     private void replaceLabel() {
         if (currentLabel != null && currentLabel.getParent() != null) {
             currentLabel.getActions().clear();
-            ScoreLabel old = currentLabel;
             Action action;
             if (currentLabel.reachedTarget) {
                 action = Actions.fadeOut(0.2f);
@@ -59,7 +58,7 @@ public class ScoreHud extends Group {
                                 labelTargetY, 0.2f), Actions.scaleTo(1f, 1f, 0.2f),
                                 Actions.fadeIn(0.1f));
             }
-            old.addAction(Actions.sequence(action, Actions.removeActor()));
+            currentLabel.addAction(Actions.sequence(action, Actions.removeActor()));
         }
         currentLabel = new ScoreLabel();
         currentLabel.setY(-350.0F);

@@ -154,8 +154,7 @@ public class LevelDeserializer implements JsonDeserializer {
         ArrayList<Action> actionList = new ArrayList<>();
 
         for(JsonElement jsonAction : actions) {
-            Action action = parseAction(jsonAction.getAsJsonObject(), delayExtra);
-            actionList.add(action);
+            actionList.add(parseAction(jsonAction.getAsJsonObject(), delayExtra));
         }
 
         return actionList;

@@ -53,7 +53,7 @@ public class GameScreen extends BaseScreen
         scoreHud.loadStart();
         scoreHud.setY(GameAssets.screenHeight - 70);
         scoreHud.setShowScore(false);
-        scoreHud.setMessage((String) null);
+        scoreHud.setMessage(null);
         addActor(scoreHud);
         getGame().getShared(AdService.class).setBannerVisible(false);
         getGame().getScreen(StartScreen.class).slideScreen(false);

@@ -1,7 +1,7 @@
 package me.minono.duck.screen;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import me.minono.duck.actor.Duck;
@@ -33,7 +33,7 @@ public class ResultScreen extends BaseScreen {
     public void setGame(GameBase game) {
         super.setGame(game);
         if(game != null){
-            ((OrthographicCamera)getViewport().getCamera()).position.y = 960;
+            getViewport().getCamera().position.y = 960;
 
             final ShareButton shareButton = game.getShared(ShareButton.class);
             shareButton.setPosition(540 - shareButton.getWidth()/2,1140);
@@ -72,7 +72,7 @@ public class ResultScreen extends BaseScreen {
     }
 
     public void slideIn(){
-        final OrthographicCamera camera = (OrthographicCamera) getViewport().getCamera();
+        final Camera camera = getViewport().getCamera();
         // the camera follows this invisible actor while it is moved
         final Actor cameraTarget = new Actor(){
             @Override

@@ -2,7 +2,7 @@ package me.minono.duck.screen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import me.minono.duck.actor.CloudSpawner;
@@ -71,7 +71,7 @@ public class StartScreen extends BaseScreen
     }
 
     public void slideScreen(final boolean down){
-        final OrthographicCamera camera = (OrthographicCamera) getViewport().getCamera();
+        final Camera camera = getViewport().getCamera();
         // the camera follows this invisible actor while it is moved
         final Actor cameraTarget = new Actor(){
             @Override

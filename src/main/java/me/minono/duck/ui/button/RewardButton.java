@@ -10,8 +10,6 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-import java.util.Random;
-
 import me.minono.engine.core.GameBase;
 import me.minono.duck.actor.Duck;
 import me.minono.duck.actor.LevelStage;
@@ -42,7 +40,6 @@ public class RewardButton extends Actor {
         labelOffset = 164 - 94;
         label = Strings.watchVideoText;
 
-        Random rand = new Random();
         setColor(GameAssets.accentColor);
 
         addListener(new ActorGestureListener() {

@@ -42,16 +42,16 @@ public class DuckGame extends GameBase {
     public void resize(int width, int height) {
         // Virtual resolution the layout is designed for
         com.badlogic.gdx.utils.viewport.ExtendViewport viewport =
-            new com.badlogic.gdx.utils.viewport.ExtendViewport(1080f,
-                    1920f);
+            new com.badlogic.gdx.utils.viewport.ExtendViewport(GameAssets.WIDTH,
+                    GameAssets.HEIGHT);
 
         viewport.update(width, height);
 
         GameAssets.screenWidth = viewport.getWorldWidth();
         GameAssets.screenHeight = viewport.getWorldHeight();
 
-        GameAssets.scaleX = GameAssets.screenWidth / 1080f;
-        GameAssets.scaleY = GameAssets.screenHeight / 1920f;
+        GameAssets.scaleX = GameAssets.screenWidth / GameAssets.WIDTH;
+        GameAssets.scaleY = GameAssets.screenHeight / GameAssets.HEIGHT;
 
         if(!initialized)
             showScreen(LoadingScreen.class);

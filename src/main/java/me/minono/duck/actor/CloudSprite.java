@@ -33,7 +33,7 @@ public class CloudSprite extends Actor {
                     remove();
                 }
             } else {
-                if (getX() > 1080.0F) {
+                if (getX() > GameAssets.WIDTH) {
                     cloudSpawner.spawnCloud();
                     remove();
                 }
@@ -41,7 +41,7 @@ public class CloudSprite extends Actor {
         } else {
             moveBy(0, cloudSpawner.getCloudSpeed() * cloudSpawner.getSpeedScale());
             if (cloudSpawner.getSpeedScale() > 0) {
-                if (getY() > 1920.0F) {
+                if (getY() > GameAssets.HEIGHT) {
                     cloudSpawner.spawnCloud();
                     remove();
                 }
@@ -64,18 +64,18 @@ public class CloudSprite extends Actor {
             if (horizontal) {
                 if (cloudSpawner.getSpeedScale() > 0) {
                     setX(rnd.nextInt(
-                                    (int)(1080.0F - getWidth())) + 1080.0F);
+                                    (int)(GameAssets.WIDTH - getWidth())) + GameAssets.WIDTH);
                 } else {
                     setX(rnd.nextInt(
-                                    (int)(1080.0F - getWidth())) - 1080.0F - getWidth());
+                                    (int)(GameAssets.WIDTH - getWidth())) - GameAssets.WIDTH - getWidth());
                 }
-                y = rnd.nextInt((int) (1920.0F - getHeight()));
+                y = rnd.nextInt((int) (GameAssets.HEIGHT - getHeight()));
             } else {
-                setX(rnd.nextInt((int)(1080.0F - getWidth())));
+                setX(rnd.nextInt((int)(GameAssets.WIDTH - getWidth())));
                 if (cloudSpawner.getSpeedScale() > 0) {
-                    y = -rnd.nextInt((int) (1920.0F - getHeight()));
+                    y = -rnd.nextInt((int) (GameAssets.HEIGHT - getHeight()));
                 } else {
-                    y = rnd.nextInt(1920) + 1920.0F;
+                    y = rnd.nextInt(1920) + GameAssets.HEIGHT;
                 }
             }
             setY(y);

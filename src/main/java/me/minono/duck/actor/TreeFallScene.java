@@ -42,12 +42,12 @@ public class TreeFallScene extends Group {
             waterFlip[i] = waterSplit[4-i][0];
         }
         waterFrames = new Animation<>(0.16f, waterFlip);
-        setY(-1920.0F);
+        setY(-GameAssets.HEIGHT);
         walker = new WalkingMan();
     }
 
     public void startFall() {
-        addAction(Actions.sequence(Actions.moveBy(0.0F, -1920.0F, 1.5f), Actions.run(new Runnable() {
+        addAction(Actions.sequence(Actions.moveBy(0.0F, -GameAssets.HEIGHT, 1.5f), Actions.run(new Runnable() {
             @Override
             public void run() {
                 remove();
@@ -94,7 +94,7 @@ public class TreeFallScene extends Group {
                 }
             })));
         } else {
-            setY(-1920.0F);
+            setY(-GameAssets.HEIGHT);
         }
     }
 

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 
 import me.minono.duck.ui.message.EndMessage;
 import me.minono.duck.ui.button.LabelButton;
+import me.minono.duck.util.GameAssets;
 import me.minono.duck.util.Strings;
 import me.minono.engine.base.BaseScreen;
 import me.minono.engine.core.GameBase;
@@ -11,7 +12,7 @@ import me.minono.engine.core.GameBase;
 public class ExitScreen extends BaseScreen
 {
     public ExitScreen(final GameBase game) {
-        super(new com.badlogic.gdx.utils.viewport.FitViewport(1080, 1920), game);
+        super(new com.badlogic.gdx.utils.viewport.FitViewport(GameAssets.WIDTH, GameAssets.HEIGHT), game);
         addActor(new EndMessage(EndMessage.MessageStage.EXIT));
         final LabelButton playButton = new LabelButton(Strings.play, true);
         playButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {

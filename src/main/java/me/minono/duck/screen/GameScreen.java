@@ -29,10 +29,10 @@ public class GameScreen extends BaseScreen
     private final ObstacleGroup obstacles;
 
     public GameScreen(GameBase game) {
-        super(new com.badlogic.gdx.utils.viewport.ExtendViewport(1080, 1920), game);
+        super(new com.badlogic.gdx.utils.viewport.ExtendViewport(GameAssets.WIDTH, GameAssets.HEIGHT), game);
         this.bird = new LevelStage(game);
         addActor(this.bird);
-        cloudStage = new Stage(new com.badlogic.gdx.utils.viewport.FillViewport(1080, 1920));
+        cloudStage = new Stage(new com.badlogic.gdx.utils.viewport.FillViewport(GameAssets.WIDTH, GameAssets.HEIGHT));
         spawner = new CloudSpawner();
         addStage(cloudStage, 0);
         spawner.setHorizontal(true);

@@ -30,7 +30,7 @@ public class LoadingScreen extends BaseScreen
     private final Gson gson;
 
     public LoadingScreen(final DuckGame game) {
-        super(new com.badlogic.gdx.utils.viewport.FitViewport(1080, 1920), game);
+        super(new com.badlogic.gdx.utils.viewport.FitViewport(GameAssets.WIDTH, GameAssets.HEIGHT), game);
         addActor(new SplashActor(game));
         gson = new GsonBuilder().registerTypeAdapter(LevelData.class, new LevelDeserializer()).create();
     }

@@ -16,7 +16,7 @@ import me.minono.engine.core.GameBase;
 public class MainMenuScreen extends BaseScreen
 {
     public MainMenuScreen(final GameBase game) {
-        super(new com.badlogic.gdx.utils.viewport.FitViewport(1080, 1920), game);
+        super(new com.badlogic.gdx.utils.viewport.FitViewport(GameAssets.WIDTH, GameAssets.HEIGHT), game);
         final AdService ads = game.getShared(AdService.class);
         final LabelButton achievementsButton = new LabelButton(Strings.achievements, true);
         achievementsButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
@@ -49,7 +49,7 @@ public class MainMenuScreen extends BaseScreen
         addActor(new Actor() {
             @Override
             public void draw(final Batch batch, final float parentAlpha) {
-                TextRenderer.drawText(batch, font, Strings.menuTitle, 0, 1720, 1, Color.WHITE, 1080, 1);
+                TextRenderer.drawText(batch, font, Strings.menuTitle, 0, 1720, 1, Color.WHITE, GameAssets.WIDTH, 1);
             }
         });
     }

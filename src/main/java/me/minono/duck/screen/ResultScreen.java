@@ -9,6 +9,7 @@ import me.minono.duck.actor.ScoreHud;
 import me.minono.duck.ui.message.EndMessage;
 import me.minono.duck.ui.button.CircleButton;
 import me.minono.duck.ui.button.ShareButton;
+import me.minono.duck.util.GameAssets;
 import me.minono.engine.base.BaseScreen;
 import me.minono.engine.core.GameBase;
 
@@ -18,7 +19,7 @@ public class ResultScreen extends BaseScreen {
     private ResultState state;
 
     public ResultScreen(GameBase game) {
-        super(new com.badlogic.gdx.utils.viewport.FitViewport(1080, 1920), game);
+        super(new com.badlogic.gdx.utils.viewport.FitViewport(GameAssets.WIDTH, GameAssets.HEIGHT), game);
         resultBanner = new EndMessage(EndMessage.MessageStage.GAME_OVER);
         addActor(resultBanner);
 

@@ -29,7 +29,7 @@ public class StartScreen extends BaseScreen
     private LabelButton removeAdsButton;
 
     public StartScreen(final GameBase game) {
-        super(new com.badlogic.gdx.utils.viewport.FitViewport(1080, 1920), game);
+        super(new com.badlogic.gdx.utils.viewport.FitViewport(GameAssets.WIDTH, GameAssets.HEIGHT), game);
 
         this.instagramButton = new InstagramButton();
         this.addActor(this.instagramButton);
@@ -85,7 +85,7 @@ public class StartScreen extends BaseScreen
         final GameScreen gameScreen = game.getScreen(GameScreen.class);
         this.addActor(cameraTarget);
         cameraTarget.addAction(Actions.sequence(
-                Actions.moveTo(0,down ? 960 : -1920,0.4f),
+                Actions.moveTo(0,down ? 960 : -GameAssets.HEIGHT,0.4f),
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
@@ -111,17 +111,17 @@ public class StartScreen extends BaseScreen
 
     public void animatePanels(){
         instagramButton.addAction(Actions.sequence(
-                Actions.moveBy(1080,0,1f),
+                Actions.moveBy(GameAssets.WIDTH,0,1f),
                 Actions.delay(0.8f),
-                Actions.moveBy(-1080,0,0.3f)));
+                Actions.moveBy(-GameAssets.WIDTH,0,0.3f)));
         startButton.addAction(Actions.sequence(
-                Actions.moveBy(1080,0,1f),
+                Actions.moveBy(GameAssets.WIDTH,0,1f),
                 Actions.delay(1.1f),
-                Actions.moveBy(-1080,0,0.3f)));
+                Actions.moveBy(-GameAssets.WIDTH,0,0.3f)));
         shareButton.addAction(Actions.sequence(
-                Actions.moveBy(1080,0,1),
+                Actions.moveBy(GameAssets.WIDTH,0,1),
                 Actions.delay(1.4f),
-                Actions.moveBy(-1080,0,0.3f)));
+                Actions.moveBy(-GameAssets.WIDTH,0,0.3f)));
     }
 
     @Override

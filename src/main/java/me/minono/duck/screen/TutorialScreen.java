@@ -18,7 +18,7 @@ public class TutorialScreen extends BaseScreen
     private ScoreHud scoreHud;
 
     public TutorialScreen(final GameBase game) {
-        super(new com.badlogic.gdx.utils.viewport.FitViewport(1080, 1920), game);
+        super(new com.badlogic.gdx.utils.viewport.FitViewport(GameAssets.WIDTH, GameAssets.HEIGHT), game);
         final LabelButton playButton = new LabelButton(Strings.play, true);
         playButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
             @Override
@@ -31,7 +31,7 @@ public class TutorialScreen extends BaseScreen
         addActor(new Actor() {
             @Override
             public void draw(final Batch batch, final float parentAlpha) {
-                TextRenderer.drawText(batch, font, Strings.tutorial, 0, 1720, 1, Color.WHITE, 1080, 1);
+                TextRenderer.drawText(batch, font, Strings.tutorial, 0, 1720, 1, Color.WHITE, GameAssets.WIDTH, 1);
             }
         });
         playButton.setY(673f);

@@ -30,7 +30,7 @@ public class EndMessage extends Actor {
             batch.draw(logo, getX(), getY());
         } else {
             TextRenderer.drawText( batch, font, text, 0,
-                    1650, 1, Color.WHITE, 1080, 1);
+                    1650, 1, Color.WHITE, GameAssets.WIDTH, 1);
         }
     }
 

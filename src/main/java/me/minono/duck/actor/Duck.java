@@ -75,7 +75,7 @@ public class Duck extends Actor {
 
         setColor(new com.badlogic.gdx.graphics.Color(colors[GameAssets.getInstance().preferences.getInteger("color_duck")]));
 
-        shader = new ShaderProgram(Gdx.files.internal("shaders/vert.c"), Gdx.files.internal("shaders/frag.c"));
+        shader = new ShaderProgram(Gdx.files.internal("shaders/vert.glsl"), Gdx.files.internal("shaders/frag.glsl"));
         System.out.println(shader.getLog());
 
     }

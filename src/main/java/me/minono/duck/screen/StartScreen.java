@@ -127,7 +127,6 @@ public class StartScreen extends BaseScreen
     @Override
     public void update() {
         super.update();
-        // 131 is the Escape key code
         if (Gdx.input.isKeyPressed(com.badlogic.gdx.Input.Keys.ESCAPE))
             this.onBackPressed();
     }

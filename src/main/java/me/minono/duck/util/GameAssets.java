@@ -10,7 +10,7 @@ import me.minono.engine.data.Preferences;
 public class GameAssets {
     private static final GameAssets INSTANCE = new GameAssets();
 
-    public static String atlasPath = "atlas.a";
+    public static String atlasPath = "atlas.atlas";
     public static final float WIDTH = 1080f, HEIGHT = 1920f;
     public static float screenWidth = WIDTH, screenHeight = HEIGHT;
     public static float scaleX = 1f, scaleY = 1f;

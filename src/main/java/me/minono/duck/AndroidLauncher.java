@@ -13,7 +13,7 @@ import me.minono.duck.util.AdService;
 
 public class AndroidLauncher extends AndroidApplication implements AdService {
     final GoogleGamesHelper helper = new GoogleGamesHelper(this);
-    // ads, the store and analytics aren't rebuilt: the desktop stand-in takes them
+    // ads, the store and analytics go to the desktop stand-in
     final DesktopAdService ads = new DesktopAdService();
 
     @Override

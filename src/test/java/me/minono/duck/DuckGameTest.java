@@ -35,7 +35,7 @@ import me.minono.duck.ui.button.TopButton;
 import me.minono.duck.util.GameAssets;
 import me.minono.engine.base.BaseScreen;
 
-/** The player's jobs, played through DuckGame as the desktop start joins it. */
+/** What the player does, played through DuckGame as the desktop start runs it. */
 public class DuckGameTest {
     private GameRunner runner;
     private GameScreen gameScreen;

@@ -75,7 +75,7 @@ public class DuckGame extends GameBase {
 
     public void startGame() {
         GameAssets.getInstance().atlas =
-            GameAssets.getInstance().assets.get("atlas.atlas", TextureAtlas.class);
+            GameAssets.getInstance().assets.get(GameAssets.atlasPath, TextureAtlas.class);
 
         initialized = true;
 

@@ -46,7 +46,7 @@ public class LoadingScreen extends BaseScreen
         GameAssets.getInstance().assets.load("sfx/shoot.ogg", com.badlogic.gdx.audio.Sound.class);
         GameAssets.getInstance().assets.load("sfx/fall_in_lake.ogg", com.badlogic.gdx.audio.Sound.class);
         GameAssets.getInstance().assets.load("sfx/fall_in_tree.ogg", com.badlogic.gdx.audio.Sound.class);
-        GameAssets.getInstance().assets.load("atlas.atlas", TextureAtlas.class);
+        GameAssets.getInstance().assets.load(GameAssets.atlasPath, TextureAtlas.class);
         // level data is parsed on a background thread
         new Thread(new Runnable() {
             @Override
